@@ -1,0 +1,181 @@
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Drives the MIDlet in MicroEmulator (headless, in this JVM) as a user does: key codes, the
+ * commands of the current screen, and what the screens hold. Each test class boots it once, in a
+ * JVM of its own (see the surefire settings), with a user.home of its own, so the e: card and the
+ * record stores are the test's.
+ */
+public class Phone {
+	public static File home;
+	public static File card;
+
+	public static void boot() throws Exception {
+		home = File.createTempFile("phone", "");
+		home.delete();
+		card = new File(home, ".microemulator/filesystem/e:");
+		assertTrue(card.mkdirs());
+		System.setProperty("user.home", home.getPath());
+		System.setProperty("java.awt.headless", "true");
+		Headless.main(new String[] { "--rms", "file", "--appclassloader", "system", "--impl",
+				"org.microemu.cldc.file.FileSystem", "--resizableDevice", "240", "320", "Mobil_Photoshop" });
+		waitFor("the welcome form", new Check() {
+			public boolean ok() {
+				return current() != null;
+			}
+		});
+	}
+
+	/** Boots and presses Start; returns the editor canvas. */
+	public static Mobil_Photoshop.operate start() throws Exception {
+		boot();
+		command("B\u0103\u0301t \u0111\u00e2\u0300u");
+		return editor();
+	}
+
+	public static Mobil_Photoshop midlet() {
+		return (Mobil_Photoshop) MIDletBridge.getCurrentMIDlet();
+	}
+
+	public static Mobil_Photoshop.operate editor() {
+		return (Mobil_Photoshop.operate) get(midlet(), "operateMidlet");
+	}
+
+	static DisplayAccess access() {
+		return MIDletBridge.getMIDletAccess().getDisplayAccess();
+	}
+
+	public static Displayable current() {
+		return access().getCurrent();
+	}
+
+	/** Waits until the emulator's event thread has handled everything queued before. */
+	public static void sync() throws Exception {
+		final CountDownLatch done = new CountDownLatch(1);
+		Display.getDisplay(midlet()).callSerially(new Runnable() {
+			public void run() {
+				done.countDown();
+			}
+		});
+		assertTrue("event thread stuck", done.await(20, TimeUnit.SECONDS));
+	}
+
+	public static void keys(int... codes) throws Exception {
+		for (int code : codes) {
+			access().keyPressed(code);
+			access().keyReleased(code);
+			sync();
+		}
+	}
+
+	public static void repeat(int code) throws Exception {
+		access().keyRepeated(code);
+		sync();
+	}
+
+	public static void tap(int x, int y) throws Exception {
+		access().pointerPressed(x, y);
+		access().pointerReleased(x, y);
+		sync();
+	}
+
+	/** Runs the command with this label on the current screen. */
+	public static void command(String label) throws Exception {
+		Displayable d = current();
+		Method m = Displayable.class.getDeclaredMethod("getCommands");
+		m.setAccessible(true);
+		Vector commands = (Vector) m.invoke(d);
+		for (int i = 0; i < commands.size(); i++) {
+			Command c = (Command) commands.elementAt(i);
+			if (c.getLabel().equals(label)) {
+				access().commandAction(c, d);
+				sync();
+				return;
+			}
+		}
+		throw new AssertionError("no command " + label + " on " + d);
+	}
+
+	public interface Check {
+		boolean ok() throws Exception;
+	}
+
+	/** For work done on the MIDlet's own threads (file list, load, save, GIF). */
+	public static void waitFor(String what, Check check) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!check.ok()) {
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+		sync();
+	}
+
+	public static Object get(Object o, String name) {
+		try {
+			return field(o.getClass(), name).get(o);
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public static void set(Object o, String name, Object value) {
+		try {
+			field(o.getClass(), name).set(o, value);
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static Field field(Class c, String name) {
+		for (; c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+
+	public static int[] pixels(Image img) {
+		int[] rgb = new int[img.getWidth() * img.getHeight()];
+		img.getRGB(rgb, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
+		return rgb;
+	}
+
+	/** A w x h image whose pixel (x, y) is given by the pattern: distinct colours, all opaque. */
+	public static Image pattern(int w, int h) {
+		int[] rgb = new int[w * h];
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				rgb[y * w + x] = 0xff000000 | ((x * 7 & 0xff) << 16) | ((y * 5 & 0xff) << 8) | ((x + y) & 0xff);
+			}
+		}
+		return Image.createRGBImage(rgb, w, h, true);
+	}
+
+	public static Image plain(int w, int h, int argb) {
+		int[] rgb = new int[w * h];
+		for (int i = 0; i < rgb.length; i++) {
+			rgb[i] = argb;
+		}
+		return Image.createRGBImage(rgb, w, h, true);
+	}
+}
