@@ -435,9 +435,14 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				try {
 					String fileName = fileList.getString(fileList
 							.getSelectedIndex()); // Lấy tên tập tin được chọn
+					// File > Open (mode 0) hands a .gif to the frame picker instead.
+					if (mode == 0 && fileName.toLowerCase().endsWith(".gif")) {
+						new openGifFile(owner, "file://localhost/e:/" + fileName).start();
+					} else {
 					GetImage gi = new GetImage(owner, "file://localhost/e:/"
 							+ fileName, mode);
 					gi.start();
+					}
 				} catch (Exception e) {
 					Alert info = new Alert("Mẹo!",
 							"Không thể mở tập tin! Xin kiểm tra xem tập tin hình ảnh! ", null,
@@ -5422,12 +5427,12 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		 * Đọc luồng GIF và trả về luồng GIF
 		 */
 		public InputStream getLocalGifFile(String filepath){
-			// Returns null if opening the file or the first read fails.
+			// Returns null if opening the file fails. The stream is handed on from its first
+			// byte, so the decoder reads the whole "GIF89a" header.
 			InputStream is = null;
 			try {
 				FileConnection fc = (FileConnection) Connector.open(filepath);
 				is = fc.openInputStream();
-				is.read();
 			} catch (Exception e) {
 				return null;
 			}
