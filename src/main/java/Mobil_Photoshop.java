@@ -2508,10 +2508,10 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             {
                 int alpha=gauge.getValue();
                 // The gauge runs 0..15 and 17 is the step that maps it onto 0..255, so 15*17 = 255
-                // is fully opaque and 0 is fully transparent. The value is stored on the field and
-                // also passed to setTransparentAlpha.
+                // is fully opaque and 0 is fully transparent. The 0..255 value is stored on the
+                // field; setTransparentAlpha takes the gauge step and scales it by 17 itself.
                 returnUI.alpha=alpha*17;//Chuyển đổi giá trị alpha thang đo 0-15 sang 0-255
-                returnUI.setTransparentAlpha(alpha*17);
+                returnUI.setTransparentAlpha(alpha);
                 ((javax.microedition.lcdui.Canvas)returnUI).repaint();
                 display.setCurrent((javax.microedition.lcdui.Canvas)returnUI);
             }
