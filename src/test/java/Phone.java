@@ -15,6 +15,8 @@ import javax.microedition.lcdui.Image;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEMutableImage;
 
 /**
  * Drives the MIDlet in MicroEmulator (headless, in this JVM) as a user does: key codes, the
@@ -68,7 +70,7 @@ public class Phone {
 	/** Waits until the emulator's event thread has handled everything queued before. */
 	public static void sync() throws Exception {
 		final CountDownLatch done = new CountDownLatch(1);
-		Display.getDisplay(midlet()).callSerially(new Runnable() {
+		Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(new Runnable() {
 			public void run() {
 				done.countDown();
 			}
@@ -93,6 +95,47 @@ public class Phone {
 		access().pointerPressed(x, y);
 		access().pointerReleased(x, y);
 		sync();
+	}
+
+	/** Left menu: '0' opens it, down to the item, right into its submenu, down to the entry, fire. */
+	public static void left(int item, int entry) throws Exception {
+		keys('0');
+		for (int i = 0; i < item; i++) {
+			keys(-2);
+		}
+		if (entry >= 0) {
+			keys(-4);
+			for (int i = 0; i < entry; i++) {
+				keys(-2);
+			}
+		}
+		keys(-5);
+	}
+
+	/** Right menu: -7 opens it, -2 down to the item, -3 into its submenu, -2 down to the entry, -5. */
+	public static void right(int item, int entry) throws Exception {
+		keys(-7);
+		for (int i = 0; i < item; i++) {
+			keys(-2);
+		}
+		keys(-3);
+		for (int i = 0; i < entry; i++) {
+			keys(-2);
+		}
+		keys(-5);
+	}
+
+	/** What the phone's screen shows now, pixel (x, y), as 0xRRGGBB. */
+	public static int screen(int x, int y) throws Exception {
+		sync();
+		J2SEMutableImage shown = (J2SEMutableImage) DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage();
+		return ((java.awt.image.BufferedImage) shown.getImage()).getRGB(x, y) & 0xffffff;
+	}
+
+	public static int argb(Image img, int x, int y) {
+		int[] one = new int[1];
+		img.getRGB(one, 0, 1, x, y, 1, 1);
+		return one[0];
 	}
 
 	/** Runs the command with this label on the current screen. */
