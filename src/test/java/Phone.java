@@ -67,15 +67,20 @@ public class Phone {
 		return access().getCurrent();
 	}
 
-	/** Waits until the emulator's event thread has handled everything queued before. */
+	/**
+	 * Waits until the emulator's event thread has handled everything queued before, twice over:
+	 * a key handler's setCurrent is queued behind the first wait.
+	 */
 	public static void sync() throws Exception {
-		final CountDownLatch done = new CountDownLatch(1);
-		Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(new Runnable() {
-			public void run() {
-				done.countDown();
-			}
-		});
-		assertTrue("event thread stuck", done.await(20, TimeUnit.SECONDS));
+		for (int round = 0; round < 2; round++) {
+			final CountDownLatch done = new CountDownLatch(1);
+			Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(new Runnable() {
+				public void run() {
+					done.countDown();
+				}
+			});
+			assertTrue("event thread stuck", done.await(20, TimeUnit.SECONDS));
+		}
 	}
 
 	public static void keys(int... codes) throws Exception {
