@@ -7698,11 +7698,11 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			
 			for (int i = 0; i < w; i++)
 			{
-				for (int j = 1; j < h; j++)
+				for (int j = 0; j < h; j++)
 				{
-					// Source row j is written to row h-j; with h=4, row 1 goes to row 3 and row 3
-					// goes to row 1.
-					rgbnew[(h - j) * w + i] = rgb[j*w+i];
+					// Source row j is written to row h-1-j; with h=4, row 0 goes to row 3 and row 3
+					// goes to row 0.
+					rgbnew[(h - 1 - j) * w + i] = rgb[j*w+i];
 				}
 			}
 			image_handled = Image.createRGBImage(rgbnew, w, h, true);
@@ -7721,12 +7721,12 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			
 			for (int i = 0; i < w; i++)
 			{
-				for (int j = 1; j < h; j++)
+				for (int j = 0; j < h; j++)
 				{
 					// Output is h wide and w tall: source column i becomes output row i, and
-					// source row j lands at column h-j. With h=4, source row 1 goes to column 3
-					// and row 3 goes to column 1.
-					rgbnew[i*h + h-j] = rgb[j*w+i];
+					// source row j lands at column h-1-j. With h=4, source row 0 goes to column 3
+					// and row 3 goes to column 0.
+					rgbnew[i*h + h-1-j] = rgb[j*w+i];
 				}
 			}
 			// Width and height are swapped here to match the index layout above.
