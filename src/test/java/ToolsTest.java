@@ -1,0 +1,261 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import java.io.File;
+
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Gauge;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Left menu, Công cụ (tools), but the camera: see CameraTest. */
+public class ToolsTest {
+	static Mobil_Photoshop.operate op;
+	static Image pattern;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		op = Phone.start();
+	}
+
+	@Before
+	public void editor() throws Exception {
+		op.image_handled = pattern = Phone.pattern(40, 30);
+		op.fgcolor_red = op.fgcolor_green = op.fgcolor_blue = 255;
+		op.penAlpha = 255;
+		Phone.access().setCurrent(op);
+		Phone.sync();
+	}
+
+	static int at(int x, int y) {
+		return Phone.argb(op.image_handled, x, y);
+	}
+
+	static int was(int x, int y) {
+		return Phone.argb(pattern, x, y);
+	}
+
+	/**
+	 * Cut's cursor starts at half the canvas size that it reads before going full screen: 88, 88
+	 * on this emulator. Steps of 5 take it towards (x, y).
+	 */
+	static void cursorTo(int x, int y) throws Exception {
+		Object cut = Phone.current();
+		while ((Integer) Phone.get(cut, "x") < x) {
+			Phone.keys(-4);
+		}
+		while ((Integer) Phone.get(cut, "y") < y) {
+			Phone.keys(-2);
+		}
+		assertEquals(x, Phone.get(cut, "x"));
+		assertEquals(y, Phone.get(cut, "y"));
+	}
+
+	@Test
+	public void cutKeepsTheBoxThatOneThreeSevenNineResize() throws Exception {
+		Phone.left(1, 0);
+		cursorTo(118, 158);
+		Phone.keys(-6); // the box is half the picture, centred on the cursor
+		assertSame(op, Phone.current());
+		assertEquals(20, op.image_handled.getWidth());
+		assertEquals(15, op.image_handled.getHeight());
+		assertEquals(was(8, 6), at(0, 0));
+
+		op.image_handled = pattern = Phone.pattern(240, 320);
+		Phone.left(1, 0);
+		// the keys size the box from half the canvas (88 x 88 here) in steps of 5
+		Phone.keys('1', '1', '3', '7', '7', '9');
+		cursorTo(123, 163);
+		Phone.keys(-6);
+		assertEquals(83, op.image_handled.getWidth());
+		assertEquals(83, op.image_handled.getHeight());
+		assertEquals(was(82, 122), at(0, 0));
+
+		Phone.left(1, 0);
+		Phone.keys(-7); // -7 leaves the picture as it was
+		assertEquals(83, op.image_handled.getWidth());
+	}
+
+	@Test
+	public void circleDrawsADiscInTheForegroundColour() throws Exception {
+		op.image_handled = Phone.plain(40, 30, 0xff000000);
+		Phone.left(1, 1);
+		Phone.keys('*'); // radius 20 -> 15
+		cursorTo(118, 158); // the picture's centre is (120, 160)
+		Phone.keys(-6);
+		assertEquals(0xffffffff, at(18, 13));
+		assertEquals(0xffffffff, at(18, 0));
+		assertEquals(0xffffffff, at(32, 13));
+		assertEquals(0xff000000, at(34, 13));
+		assertEquals(0xff000000, at(39, 29));
+	}
+
+	@Test
+	public void rectangleFillsWithFireAndDrawsTranslucentlyWithTheSoftKey() throws Exception {
+		op.image_handled = Phone.plain(40, 30, 0xff000000);
+		Phone.left(1, 2);
+		cursorTo(103, 148); // the picture starts at (100, 145)
+		Phone.keys(-5, -4, -4, -2, -5); // from (3, 3), 20 x 15
+		assertSame(op, Phone.current());
+		assertEquals(0xffffffff, at(3, 3));
+		assertEquals(0xffffffff, at(22, 17));
+		assertEquals(0xff000000, at(23, 17));
+		assertEquals(0xff000000, at(22, 18));
+		assertEquals(0xff000000, at(2, 3));
+
+		op.image_handled = Phone.plain(40, 30, 0xff000000);
+		Phone.left(1, 2);
+		cursorTo(123, 163);
+		Phone.keys(-6, -4, -4, -2, -6); // from (23, 18), 10 x 5 at alpha 100
+		assertEquals(0xff646464, at(23, 18));
+		assertEquals(0xff646464, at(32, 22));
+		assertEquals(0xff000000, at(33, 18));
+		assertEquals(0xff000000, at(23, 23));
+		assertEquals(0xff000000, at(22, 18));
+	}
+
+	@Test
+	public void hollowOutDrillsTransparentHoles() throws Exception {
+		op.image_handled = pattern = Phone.pattern(100, 80);
+		Phone.left(1, 3);
+		Phone.keys('7', '7', '7', '7'); // radius 50 -> 30
+		cursorTo(103, 153); // the picture starts at (70, 120): a hole at (33, 33)
+		Phone.keys(-5);
+		for (int i = 0; i < 8; i++) {
+			Phone.keys(-4); // then to the right, held 30 inside the edge: (70, 33)
+		}
+		Phone.keys(-5, -6);
+		assertEquals(0, at(33, 33) >>> 24);
+		assertEquals(was(33, 33) & 0xffffff, at(33, 33));
+		assertEquals(0, at(33, 4) >>> 24);
+		assertEquals(0, at(70, 62) >>> 24);
+		assertEquals(was(0, 0), at(0, 0));
+		assertEquals(was(99, 79), at(99, 79));
+		assertEquals(was(50, 75), at(50, 75));
+	}
+
+	@Test
+	public void resizeScalesToTheTypedSize() throws Exception {
+		Phone.left(1, 4);
+		Form form = (Form) Phone.current();
+		((TextField) form.get(0)).setString("20");
+		((TextField) form.get(1)).setString("10");
+		Phone.command("Xác định");
+		assertSame(op, Phone.current());
+		assertEquals(20, op.image_handled.getWidth());
+		assertEquals(10, op.image_handled.getHeight());
+		assertEquals(was(38, 27), at(19, 9));
+	}
+
+	@Test
+	public void transparentLaysASecondPictureOverTheFirst() throws Exception {
+		Pictures.png(new File(Phone.card, "red.png"), 10, 10, 0xffff0000);
+		op.image_handled = Phone.plain(40, 30, 0xff0000ff);
+		Phone.left(1, 5);
+		Phone.waitFor("the file list", new Phone.Check() {
+			public boolean ok() {
+				return Phone.current() instanceof List;
+			}
+		});
+		List list = (List) Phone.current();
+		for (int i = 0; i < list.size(); i++) {
+			list.setSelectedIndex(i, list.getString(i).equals("red.png"));
+		}
+		Phone.command("Xác định");
+		Phone.waitFor("the layer screen", new Phone.Check() {
+			public boolean ok() {
+				return Phone.current() instanceof Mobil_Photoshop.Cut;
+			}
+		});
+		Phone.keys('#'); // alpha 150 -> 155
+		cursorTo(118, 158); // the layer's centre on (18, 13) of the picture
+		Phone.keys(-6);
+		assertSame(op, Phone.current());
+		assertNull(op.photoFrame);
+		double a = 155 / 255.0;
+		assertEquals(0xff000000 | ((int) (255 * a)) << 16 | (int) (255 * (1 - a)), at(13, 8));
+		assertEquals(at(13, 8), at(22, 17));
+		assertEquals(0xff0000ff, at(12, 8));
+		assertEquals(0xff0000ff, at(23, 17));
+		// the editor is back in mode 0: the left menu opens again
+		Phone.keys('0');
+		assertEquals(Boolean.TRUE, Phone.get(op, "isDrawMenu"));
+		Phone.keys(-7);
+	}
+
+	@Test
+	public void rotateTurnsClockwise() throws Exception {
+		Phone.left(1, 6);
+		assertEquals(30, op.image_handled.getWidth());
+		assertEquals(40, op.image_handled.getHeight());
+		assertEquals(was(0, 29), at(0, 0));
+		assertEquals(was(0, 0), at(29, 0));
+		assertEquals(was(39, 0), at(29, 39));
+		assertEquals(was(5, 7), at(22, 5));
+	}
+
+	@Test
+	public void flipTurnsUpsideDown() throws Exception {
+		Phone.left(1, 7);
+		assertEquals(was(3, 29), at(3, 0));
+		assertEquals(was(3, 0), at(3, 29));
+		assertEquals(was(6, 10), at(6, 19));
+	}
+
+	@Test
+	public void mirrorSwapsLeftAndRight() throws Exception {
+		Phone.left(1, 8);
+		assertEquals(was(39, 0), at(0, 0));
+		assertEquals(was(0, 29), at(39, 29));
+		assertEquals(was(12, 5), at(27, 5));
+	}
+
+	@Test
+	public void transparencyGaugeSetsEveryVisiblePixelsAlpha() throws Exception {
+		int[] argb = Phone.pixels(pattern);
+		argb[0] = 0x00123456;
+		op.image_handled = Image.createRGBImage(argb, 40, 30, true);
+		Phone.left(1, 9);
+		((Gauge) ((Form) Phone.current()).get(0)).setValue(15);
+		Phone.command("Xác định");
+		assertSame(op, Phone.current());
+		assertEquals(argb[1], at(1, 0)); // 15 keeps an opaque picture opaque
+		assertEquals(0, at(0, 0) >>> 24);
+		assertEquals(255, Phone.get(op, "alpha"));
+
+		Phone.left(1, 9);
+		((Gauge) ((Form) Phone.current()).get(0)).setValue(8);
+		Phone.command("Xác định");
+		assertEquals(136, at(5, 5) >>> 24);
+		assertEquals(argb[5 * 40 + 5] & 0xffffff, at(5, 5) & 0xffffff);
+		assertEquals(0, at(0, 0) >>> 24);
+
+		Phone.left(1, 9);
+		((Gauge) ((Form) Phone.current()).get(0)).setValue(1);
+		Phone.command("Hu\u0309y");
+		assertEquals(136, at(5, 5) >>> 24);
+	}
+
+	@Test
+	public void brushBrightensAndDarkensUnderTheCircle() throws Exception {
+		op.image_handled = Phone.plain(40, 30, 0xff646464);
+		Phone.left(1, 11); // radius 30 / 8 = 3, at the centre
+		Phone.keys('9', '9', '7');
+		Phone.keys(-6);
+		assertSame(op, Phone.current());
+		assertEquals(0xff6d6d6d, at(20, 15));
+		assertEquals(0xff6d6d6d, at(22, 15));
+		assertEquals(0xff646464, at(23, 15));
+		assertEquals(0xff646464, at(0, 0));
+
+		Phone.left(1, 11);
+		Phone.keys('9', -5, -6); // -5 throws the edits away
+		assertEquals(0xff6d6d6d, at(20, 15));
+	}
+}
