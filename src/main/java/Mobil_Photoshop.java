@@ -6580,10 +6580,12 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		
 		public void startSet() {
 			Alert error = null;
-			display.setCurrent( this );
 			
 			try {
 				player.start();
+				// Shown once the camera runs: a queued setCurrent would otherwise come after,
+				// and hide, the alert below.
+				display.setCurrent( this );
 			} catch( Exception ex ) {
 				// Display error alert and return to returnUI.
 				error = new Alert( "Sai!",
