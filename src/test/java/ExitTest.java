@@ -10,7 +10,7 @@ public class ExitTest {
 		Phone.command("Thoa\u0301t");
 		Phone.waitFor("the MIDlet to end", new Phone.Check() {
 			public boolean ok() {
-				return MIDletBridge.getCurrentMIDlet() != midlet;
+				return MIDletBridge.getMIDletContext(midlet) == null;
 			}
 		});
 	}

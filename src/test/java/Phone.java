@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -72,14 +73,20 @@ public class Phone {
 	 * a key handler's setCurrent is queued behind the first wait.
 	 */
 	public static void sync() throws Exception {
+		MIDlet midlet = MIDletBridge.getCurrentMIDlet();
 		for (int round = 0; round < 2; round++) {
 			final CountDownLatch done = new CountDownLatch(1);
-			Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(new Runnable() {
+			Display.getDisplay(midlet).callSerially(new Runnable() {
 				public void run() {
 					done.countDown();
 				}
 			});
-			assertTrue("event thread stuck", done.await(20, TimeUnit.SECONDS));
+			for (int wait = 0; !done.await(20, TimeUnit.MILLISECONDS); wait++) {
+				if (MIDletBridge.getMIDletContext(midlet) == null) {
+					return; // the MIDlet has ended, and its event queue with it
+				}
+				assertTrue("event thread stuck", wait < 1000);
+			}
 		}
 	}
 
