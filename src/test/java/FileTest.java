@@ -8,63 +8,19 @@ import java.awt.image.BufferedImage;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.nio.file.Files;
 import java.util.zip.CRC32;
 import java.util.zip.Inflater;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
-import javax.microedition.lcdui.TextField;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Left menu, File: open (pictures and GIF frames), new, save, save as, properties. */
-public class FileTest {
-	static Mobil_Photoshop.operate op;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		op = Phone.start();
-	}
-
-	@Before
-	public void editor() throws Exception {
-		op.image_handled = Phone.pattern(40, 30);
-		Phone.access().setCurrent(op);
-		Phone.sync();
-	}
-
-	/** File > Open, then pick this name from the e: card's list. */
-	static void open(String name) throws Exception {
-		Phone.left(0, 0);
-		Phone.waitFor("the file list", new Phone.Check() {
-			public boolean ok() {
-				return Phone.current() instanceof List;
-			}
-		});
-		List list = (List) Phone.current();
-		for (int i = 0; i < list.size(); i++) {
-			if (list.getString(i).equals(name)) {
-				list.setSelectedIndex(i, true);
-			}
-		}
-		assertEquals(name, list.getString(list.getSelectedIndex()));
-		Phone.command("Xác định");
-	}
-
-	static void fill(String... values) {
-		Form form = (Form) Phone.current();
-		for (int i = 0; i < values.length; i++) {
-			((TextField) form.get(i)).setString(values[i]);
-		}
-	}
-
+public class FileTest extends Editing {
 	static void waitForFile(final File file) throws Exception {
 		Phone.waitFor(file.getName(), new Phone.Check() {
 			public boolean ok() {
@@ -76,7 +32,8 @@ public class FileTest {
 	@Test
 	public void openLoadsAPictureFromTheCard() throws Exception {
 		Pictures.png(new File(Phone.card, "blue.png"), 50, 60, 0xff0000ff);
-		open("blue.png");
+		Phone.left(0, 0);
+		Phone.pick("blue.png");
 		Phone.waitFor("the picture", new Phone.Check() {
 			public boolean ok() {
 				return op.image_handled.getWidth() == 50;
@@ -103,7 +60,8 @@ public class FileTest {
 	public void openAGifPicksOneOfItsFrames() throws Exception {
 		Pictures.gif(new File(Phone.card, "anim.gif"), new Pictures.Frame(Pictures.frame(30, 20, 0)),
 				new Pictures.Frame(Pictures.frame(30, 20, 1)), new Pictures.Frame(Pictures.frame(30, 20, 2)));
-		open("anim.gif");
+		Phone.left(0, 0);
+		Phone.pick("anim.gif");
 		Phone.waitFor("the frame picker", new Phone.Check() {
 			public boolean ok() {
 				return Phone.current() instanceof Mobil_Photoshop.CutGifUI;
@@ -128,13 +86,13 @@ public class FileTest {
 		op.fgcolor_green = 20;
 		op.fgcolor_blue = 30;
 		Phone.left(0, 1);
-		fill("25", "15");
+		Phone.fill("25", "15");
 		Phone.command("Cancel");
 		assertSame(op, Phone.current());
 		assertEquals(40, op.image_handled.getWidth());
 
 		Phone.left(0, 1);
-		fill("25", "15");
+		Phone.fill("25", "15");
 		Phone.command("Ok");
 		assertSame(op, Phone.current());
 		assertEquals(25, op.image_handled.getWidth());
@@ -164,7 +122,7 @@ public class FileTest {
 		}
 		op.image_handled = Image.createRGBImage(argb, 100, 100, true);
 		Phone.left(0, 3);
-		fill("copy");
+		Phone.fill("copy");
 		Phone.command("Xác định");
 		File saved = new File(Phone.card, "copy.png");
 		waitForFile(saved);
@@ -211,7 +169,7 @@ public class FileTest {
 	@Test
 	public void aSaveThatCannotWriteSaysSo() throws Exception {
 		Phone.left(0, 3);
-		fill("missing/x");
+		Phone.fill("missing/x");
 		Phone.command("Xác định");
 		File target = new File(Phone.card, "missing/x.png");
 		waitForFile(target);

@@ -10,7 +10,10 @@ import java.util.concurrent.TimeUnit;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
@@ -148,6 +151,31 @@ public class Phone {
 		int[] one = new int[1];
 		img.getRGB(one, 0, 1, x, y, 1, 1);
 		return one[0];
+	}
+
+	/** Types these values into the text fields of the current form, in order. */
+	public static void fill(String... values) {
+		Form form = (Form) current();
+		for (int i = 0; i < values.length; i++) {
+			((TextField) form.get(i)).setString(values[i]);
+		}
+	}
+
+	/** Waits for the e: card's file list, picks this name and confirms it. */
+	public static void pick(String name) throws Exception {
+		waitFor("the file list", new Check() {
+			public boolean ok() {
+				return current() instanceof List;
+			}
+		});
+		List list = (List) current();
+		for (int i = 0; i < list.size(); i++) {
+			if (list.getString(i).equals(name)) {
+				list.setSelectedIndex(i, true);
+			}
+		}
+		assertTrue(list.getString(list.getSelectedIndex()).equals(name));
+		command("X\u00e1c \u0111\u1ecbnh");
 	}
 
 	/** Runs the command with this label on the current screen. */

@@ -6,40 +6,12 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The right menu's six submenus. Its red channel runs in EditorTest's right-menu test. */
-public class RightMenuTest {
-	static Mobil_Photoshop.operate op;
-	static Image pattern;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		op = Phone.start();
-	}
-
-	@Before
-	public void editor() throws Exception {
-		op.image_handled = pattern = Phone.pattern(40, 30);
-		op.fgcolor_red = op.fgcolor_green = op.fgcolor_blue = 255;
-		op.penAlpha = 255;
-		Phone.access().setCurrent(op);
-		Phone.sync();
-	}
-
-	static int at(int x, int y) {
-		return Phone.argb(op.image_handled, x, y);
-	}
-
-	static int was(int x, int y) {
-		return Phone.argb(pattern, x, y);
-	}
-
+public class RightMenuTest extends Editing {
 	/** How many pixels differ from the pattern (over the part both cover). */
 	static int changed() {
 		int n = 0;
@@ -98,7 +70,7 @@ public class RightMenuTest {
 		Phone.command("Hu\u1ef7");
 		assertSame(op, Phone.current());
 		Phone.right(0, 2);
-		fill("HIIL"); // upright strokes: the emulator's antialiased font leaves them in the pen colour
+		Phone.fill("HIIL"); // upright strokes: the emulator's antialiased font leaves them in the pen colour
 		Phone.command("Xác định");
 		Phone.keys(-6); // at the cursor: the centre, (30, 20) on the picture
 		assertSame(op, Phone.current());
@@ -148,7 +120,7 @@ public class RightMenuTest {
 	@Test
 	public void randomPixelsFillTheTypedSize() throws Exception {
 		Phone.right(0, 5);
-		fill("30", "20");
+		Phone.fill("30", "20");
 		Phone.command("Ok");
 		assertSame(op, Phone.current());
 		size(30, 20);
@@ -164,7 +136,7 @@ public class RightMenuTest {
 	@Test
 	public void randomStripesAreOneColourDownEachColumn() throws Exception {
 		Phone.right(0, 6);
-		fill("30", "20");
+		Phone.fill("30", "20");
 		Phone.command("Ok");
 		size(30, 20);
 		int differ = 0;

@@ -7,40 +7,11 @@ import java.io.File;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.List;
-import javax.microedition.lcdui.TextField;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Left menu, Công cụ (tools), but the camera: see CameraTest. */
-public class ToolsTest {
-	static Mobil_Photoshop.operate op;
-	static Image pattern;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		op = Phone.start();
-	}
-
-	@Before
-	public void editor() throws Exception {
-		op.image_handled = pattern = Phone.pattern(40, 30);
-		op.fgcolor_red = op.fgcolor_green = op.fgcolor_blue = 255;
-		op.penAlpha = 255;
-		Phone.access().setCurrent(op);
-		Phone.sync();
-	}
-
-	static int at(int x, int y) {
-		return Phone.argb(op.image_handled, x, y);
-	}
-
-	static int was(int x, int y) {
-		return Phone.argb(pattern, x, y);
-	}
-
+public class ToolsTest extends Editing {
 	/**
 	 * Cut's cursor starts at half the canvas size that it reads before going full screen: 88, 88
 	 * on this emulator. Steps of 5 take it towards (x, y).
@@ -143,9 +114,7 @@ public class ToolsTest {
 	@Test
 	public void resizeScalesToTheTypedSize() throws Exception {
 		Phone.left(1, 4);
-		Form form = (Form) Phone.current();
-		((TextField) form.get(0)).setString("20");
-		((TextField) form.get(1)).setString("10");
+		Phone.fill("20", "10");
 		Phone.command("Xác định");
 		assertSame(op, Phone.current());
 		assertEquals(20, op.image_handled.getWidth());
@@ -158,16 +127,7 @@ public class ToolsTest {
 		Pictures.png(new File(Phone.card, "red.png"), 10, 10, 0xffff0000);
 		op.image_handled = Phone.plain(40, 30, 0xff0000ff);
 		Phone.left(1, 5);
-		Phone.waitFor("the file list", new Phone.Check() {
-			public boolean ok() {
-				return Phone.current() instanceof List;
-			}
-		});
-		List list = (List) Phone.current();
-		for (int i = 0; i < list.size(); i++) {
-			list.setSelectedIndex(i, list.getString(i).equals("red.png"));
-		}
-		Phone.command("Xác định");
+		Phone.pick("red.png");
 		Phone.waitFor("the layer screen", new Phone.Check() {
 			public boolean ok() {
 				return Phone.current() instanceof Mobil_Photoshop.Cut;
