@@ -7142,6 +7142,10 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
  * Canvas holding image_handled; most filters return a new Image, while masaike and softImage
  * replace image_handled and repaint.
  */
+  /**
+   * Canvas that holds the working image. It reaches the MIDlet's display, alerts and
+   * image helpers through the midlet field, and passes itself to every dialog and editor it opens.
+   */
 //*------------------------------------------------ Class_operate -----------------------------------------------*
     public class operate extends Canvas{
         /**
@@ -7248,7 +7252,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		public boolean SupportTouchScreen;
 		
     /**
-     * Needed because the class is static and has no implicit outer instance.
+     * Kept from when the class was static and had no implicit outer instance.
      */
 		final Mobil_Photoshop midlet;
 		
