@@ -450,6 +450,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 					owner.dis.setCurrent(info, owner.operateMidlet);
 				}
 			} else if (cmd == cancle) {
+				owner.operateMidlet.mode = 0;
 				owner.dis.setCurrent(owner.operateMidlet);
 			}
 		}
@@ -1521,10 +1522,14 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			img=op.image_handled;
 			w=img.getWidth();
 			h=img.getHeight();
-			// r is half the image width, but no more than half the screen height.
-			r=min(img.getWidth()/2,this.getHeight()/2);
+			// r is half the image width, but no more than half the image height.
+			r=min(img.getWidth()/2,img.getHeight()/2);
 			if(this.mode==0)//剪贴
-			 cutImage=createTransparentImage(w/2,h/2,0,0,0);
+			{
+			 width=w/2;
+			 height=h/2;
+			 cutImage=createTransparentImage(width,height,0,0,0);
+			}
 			else if(this.mode==1)//画背景圆
 			 cutImage=owner.makeTransparentCircle(r,
 					                              op.fgcolor_red,
@@ -1893,6 +1898,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                         dis.setCurrent(op);
                         break;
                     case -7:
+                        op.mode = 0;
+                        op.photoFrame = null;
                         dis.setCurrent(op);
                         break;
                     case 35://#
@@ -2051,7 +2058,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                             isEnd = true;
                             end_coor_x = x;
                             end_coor_y = y;
-                            cutImage = createTransparentImage(end_coor_x-start_coor_x,end_coor_y-start_coor_y,
+                            cutImage = createTransparentImage(Math.abs(end_coor_x-start_coor_x),Math.abs(end_coor_y-start_coor_y),
                                     op.fgcolor_red,op.fgcolor_green,op.fgcolor_blue);
                         }
 
@@ -2059,6 +2066,12 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                             //绘制矩形框
                             int start_coorx = start_coor_x-(this.getWidth()/2- img.getWidth()/2);
                             int start_coory = start_coor_y-(this.getHeight()/2- img.getHeight()/2);
+                            if(end_coor_x < start_coor_x){
+                                start_coorx -= cutImage.getWidth();
+                            }
+                            if(end_coor_y < start_coor_y){
+                                start_coory -= cutImage.getHeight();
+                            }
                             op.image_handled = drawRectangle(img,start_coorx,start_coory,cutImage.getWidth(),cutImage.getHeight(),op.fgcolor_red,op.fgcolor_green,op.fgcolor_blue,false,100);
                             op.repaint();
                             dis.setCurrent(op);

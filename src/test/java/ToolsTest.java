@@ -7,6 +7,7 @@ import java.io.File;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
 
 import org.junit.Test;
 
@@ -40,24 +41,24 @@ public class ToolsTest extends Editing {
 
 		op.image_handled = pattern = Phone.pattern(240, 320);
 		Phone.left(1, 0);
-		// the keys size the box from half the canvas (88 x 88 here) in steps of 5
+		// the keys size the box from half the picture in steps of 5
 		Phone.keys('1', '1', '3', '7', '7', '9');
 		cursorTo(123, 163);
 		Phone.keys(-6);
-		assertEquals(83, op.image_handled.getWidth());
-		assertEquals(83, op.image_handled.getHeight());
-		assertEquals(was(82, 122), at(0, 0));
+		assertEquals(115, op.image_handled.getWidth());
+		assertEquals(155, op.image_handled.getHeight());
+		assertEquals(was(66, 86), at(0, 0));
 
 		Phone.left(1, 0);
 		Phone.keys(-7); // -7 leaves the picture as it was
-		assertEquals(83, op.image_handled.getWidth());
+		assertEquals(115, op.image_handled.getWidth());
 	}
 
 	@Test
 	public void circleDrawsADiscInTheForegroundColour() throws Exception {
 		op.image_handled = Phone.plain(40, 30, 0xff000000);
 		Phone.left(1, 1);
-		Phone.keys('*'); // radius 20 -> 15
+		Phone.keys('#', '*'); // radius 15 (half the height) -> 20 -> 15
 		cursorTo(118, 158); // the picture's centre is (120, 160)
 		Phone.keys(-6);
 		assertEquals(0xffffffff, at(18, 13));
@@ -89,13 +90,23 @@ public class ToolsTest extends Editing {
 		assertEquals(0xff000000, at(33, 18));
 		assertEquals(0xff000000, at(23, 23));
 		assertEquals(0xff000000, at(22, 18));
+
+		op.image_handled = Phone.plain(40, 30, 0xff000000);
+		Phone.left(1, 2);
+		cursorTo(123, 163);
+		Phone.keys(-6, -3, -3, -1, -6); // up and left: from (13, 13), 10 x 5
+		assertSame(op, Phone.current());
+		assertEquals(0xff646464, at(13, 13));
+		assertEquals(0xff646464, at(22, 17));
+		assertEquals(0xff000000, at(12, 13));
+		assertEquals(0xff000000, at(23, 18));
 	}
 
 	@Test
 	public void hollowOutDrillsTransparentHoles() throws Exception {
 		op.image_handled = pattern = Phone.pattern(100, 80);
 		Phone.left(1, 3);
-		Phone.keys('7', '7', '7', '7'); // radius 50 -> 30
+		Phone.keys('7', '7'); // radius 40 -> 30
 		cursorTo(103, 153); // the picture starts at (70, 120): a hole at (33, 33)
 		Phone.keys(-5);
 		for (int i = 0; i < 8; i++) {
@@ -109,6 +120,15 @@ public class ToolsTest extends Editing {
 		assertEquals(was(0, 0), at(0, 0));
 		assertEquals(was(99, 79), at(99, 79));
 		assertEquals(was(50, 75), at(50, 75));
+
+		op.image_handled = Image.createImage("/fish.jpg"); // 160 x 120: radius 60
+		int corner = at(0, 0);
+		Phone.left(1, 3);
+		Phone.keys(-3, -1, -5, -6); // held 60 inside the edges: the hole's square is the picture's height
+		assertEquals(0, at(60, 60) >>> 24);
+		assertEquals(0, at(60, 0) >>> 24);
+		assertEquals(corner, at(0, 0));
+		assertEquals(corner, at(159, 119));
 	}
 
 	@Test
@@ -124,15 +144,16 @@ public class ToolsTest extends Editing {
 
 	@Test
 	public void transparentLaysASecondPictureOverTheFirst() throws Exception {
+		Phone.Check layer = new Phone.Check() {
+			public boolean ok() {
+				return Phone.current() instanceof Mobil_Photoshop.Cut;
+			}
+		};
 		Pictures.png(new File(Phone.card, "red.png"), 10, 10, 0xffff0000);
 		op.image_handled = Phone.plain(40, 30, 0xff0000ff);
 		Phone.left(1, 5);
 		Phone.pick("red.png");
-		Phone.waitFor("the layer screen", new Phone.Check() {
-			public boolean ok() {
-				return Phone.current() instanceof Mobil_Photoshop.Cut;
-			}
-		});
+		Phone.waitFor("the layer screen", layer);
 		Phone.keys('#'); // alpha 150 -> 155
 		cursorTo(118, 158); // the layer's centre on (18, 13) of the picture
 		Phone.keys(-6);
@@ -144,6 +165,30 @@ public class ToolsTest extends Editing {
 		assertEquals(0xff0000ff, at(12, 8));
 		assertEquals(0xff0000ff, at(23, 17));
 		// the editor is back in mode 0: the left menu opens again
+		Phone.keys('0');
+		assertEquals(Boolean.TRUE, Phone.get(op, "isDrawMenu"));
+		Phone.keys(-7);
+
+		// cancelled on the layer screen, then on the file list: the picture stays, the menu opens
+		int before = at(13, 8);
+		Phone.left(1, 5);
+		Phone.pick("red.png");
+		Phone.waitFor("the layer screen", layer);
+		Phone.keys(-7);
+		assertSame(op, Phone.current());
+		assertNull(op.photoFrame);
+		Phone.keys('0');
+		assertEquals(Boolean.TRUE, Phone.get(op, "isDrawMenu"));
+		Phone.keys(-7);
+		Phone.left(1, 5);
+		Phone.waitFor("the file list", new Phone.Check() {
+			public boolean ok() {
+				return Phone.current() instanceof List;
+			}
+		});
+		Phone.command("Hu\u0309y");
+		assertSame(op, Phone.current());
+		assertEquals(before, at(13, 8));
 		Phone.keys('0');
 		assertEquals(Boolean.TRUE, Phone.get(op, "isDrawMenu"));
 		Phone.keys(-7);
