@@ -1150,8 +1150,6 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			  img1.getRGB(rgb, 0, w, 0, 0, w, h);
 			  img2.getRGB(rgb1, 0, w1, 0, 0, w1, h1);
 			  
-			  System.out.print((rgb1[120]&0xff000000)>>24);
-			  
 			  for(int i=0; i<w1; i++)
 			  {
 			       for(int j=0; j<h1; j++)
@@ -3694,8 +3692,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
         	x = getWidth()/2 + returnUI.image_handled.getWidth() / 2;
         if(y_<getHeight()/2 - returnUI.image_handled.getHeight()/2)
             y = getHeight()/2 - returnUI.image_handled.getHeight()/2;
-        else if(y_>getHeight()/2 + returnUI.image_handled.getHeight() / 2)
-        	y = getHeight()/2 + returnUI.image_handled.getHeight() / 2;
+        else if(y_>getHeight()/2 + (returnUI.image_handled.getHeight()-1) / 2)
+        	y = getHeight()/2 + (returnUI.image_handled.getHeight()-1) / 2;
         repaint();
       }
       public void pointerDragged(int x_,int y_){
@@ -3707,8 +3705,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
        	   x = getWidth()/2 + returnUI.image_handled.getWidth() / 2;
         if(y_<getHeight()/2 - returnUI.image_handled.getHeight()/2)
            y = getHeight()/2 - returnUI.image_handled.getHeight()/2;
-        else if(y_>getHeight()/2 + returnUI.image_handled.getHeight() / 2)
-         	y = getHeight()/2 + returnUI.image_handled.getHeight() / 2;
+        else if(y_>getHeight()/2 + (returnUI.image_handled.getHeight()-1) / 2)
+         	y = getHeight()/2 + (returnUI.image_handled.getHeight()-1) / 2;
         repaint();
       }
       //Su kien an phim
@@ -3724,9 +3722,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             repaint();
         }else if(keyCode==-2){
             y += returnUI.step;
-            if(y>getHeight()/2 + returnUI.image_handled.getHeight()/2){
+            if(y>getHeight()/2 + (returnUI.image_handled.getHeight()-1)/2){
             	display.vibrate(200);
-                y = getHeight()/2 +returnUI.image_handled.getHeight()/2;
+                y = getHeight()/2 +(returnUI.image_handled.getHeight()-1)/2;
             }
             repaint();
         }else if(keyCode==-3){
@@ -3801,9 +3799,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
     	         y += i;
     	         repaint();
               }
-    	    if(y>getHeight()/2 +returnUI.image_handled.getHeight()/2){
+    	    if(y>getHeight()/2 +(returnUI.image_handled.getHeight()-1)/2){
     	    	display.vibrate(200);
-                y = getHeight()/2 +returnUI.image_handled.getHeight()/2;
+                y = getHeight()/2 +(returnUI.image_handled.getHeight()-1)/2;
     	    }
     	    repaint();
              break;
@@ -7588,7 +7586,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				int green = (rgb[i] &0xff<<8)>>8;
 				int blue = rgb[i] &0xff;
 				
-				int alpha = rdm.nextInt()%255;
+				int alpha = Math.abs(rdm.nextInt()%255);
 				
 				if(Math.abs(alpha) > tr)
 				{
@@ -8184,16 +8182,16 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				}
 				else{ //这里已经有所溢出了，必须挑着来改     																				
 					if(red>245 && green<=245 && blue<=245){
-						rgb[i] = 0xff0000+((green+10)<<8)+blue+(a<<24);
+						rgb[i] = 0xff0000+((green+10)<<8)+blue+10+(a<<24);
 					}
 					else if(red>245 && green>245 &&blue<=245){
-						rgb[i] = 0xffff00+blue+(a<<24);
+						rgb[i] = 0xffff00+blue+10+(a<<24);
 					}
 					else if(red>245 && green>245 && blue>245){
 						rgb[i] = 0xffffff+(a<<24);
 					}
 					else if(red<=245 && green>245 && blue<=245){
-						rgb[i] = ((red+10)<<16)+0x00ff00+blue+(a<<24);
+						rgb[i] = ((red+10)<<16)+0x00ff00+blue+10+(a<<24);
 					}
 					else if(red<=245 && green>245 && blue>245){
 						rgb[i] = ((red+10)<<16)+0x00ffff+(a<<24);

@@ -75,6 +75,9 @@ public class EffectsTest {
 	public void brightenAndDarkenStepByTenAndStopAtWhite() throws Exception {
 		assertEquals(0xff6e6e6e, Phone.argb(effect(6, Phone.plain(3, 3, 0xff646464)), 1, 1));
 		assertEquals(0xffff6eff, Phone.argb(effect(6, Phone.plain(3, 3, 0xfff864fa)), 1, 1));
+		assertEquals(0xffff0a0a, Phone.argb(effect(6, Phone.plain(3, 3, 0xffff0000)), 1, 1));
+		assertEquals(0xffffff0a, Phone.argb(effect(6, Phone.plain(3, 3, 0xffffff00)), 1, 1));
+		assertEquals(0xff0aff0a, Phone.argb(effect(6, Phone.plain(3, 3, 0xff00ff00)), 1, 1));
 		assertEquals(0xff5a5a5a, Phone.argb(effect(7, Phone.plain(3, 3, 0xff646464)), 1, 1));
 	}
 

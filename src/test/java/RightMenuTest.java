@@ -45,6 +45,14 @@ public class RightMenuTest extends Editing {
 		assertEquals(0xffffffff, at(24, 18));
 		assertEquals(0xffffffff, at(39, 29));
 		assertEquals(0xff000000, at(24, 20));
+
+		op.image_handled = Phone.plain(40, 30, 0xff000000);
+		Phone.right(0, 0);
+		Phone.keys(-2, -2, -2, -2, -2); // held on the bottom row, 29
+		Phone.keys(-5, -1, -1, -1, -1, -1, -5); // from (20, 29) to (40, 24)
+		assertSame(op, Phone.current());
+		assertEquals(0xffffffff, at(20, 29));
+		assertEquals(0xffffffff, at(39, 24));
 	}
 
 	@Test
@@ -104,6 +112,22 @@ public class RightMenuTest extends Editing {
 		assertEquals(0xffc0c0c0, at(110, 90));
 		assertEquals(was(65, 46), at(65, 46));
 		assertEquals(was(111, 91), at(111, 91));
+
+		op.image_handled = pattern = Phone.pattern(160, 120);
+		Phone.right(0, 3);
+		Phone.keys(-6, '*', '*', '*', '*', '*', '*', '*', '*'); // 48 -> 4, and no smaller
+		for (int i = 0; i < 16; i++) {
+			Phone.keys(-2);
+		}
+		for (int i = 0; i < 8; i++) {
+			Phone.keys(-4);
+		}
+		Phone.keys(-6); // centred on (88, 68)
+		assertSame(op, Phone.current());
+		assertEquals(0xffc0c0c0, at(86, 66));
+		assertEquals(0xffc0c0c0, at(89, 69));
+		assertEquals(was(90, 70), at(90, 70));
+		assertEquals(was(85, 66), at(85, 66));
 	}
 
 	@Test
@@ -246,6 +270,12 @@ public class RightMenuTest extends Editing {
 			}
 		}
 		assertTrue(alphas > 1000);
+
+		op.image_handled = Phone.plain(40, 30, 0x80336699); // never more opaque than it was
+		Phone.right(2, 6);
+		for (int i : Phone.pixels(op.image_handled)) {
+			assertTrue(i >>> 24 <= 0x80);
+		}
 	}
 
 	@Test
