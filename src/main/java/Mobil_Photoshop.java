@@ -8598,12 +8598,12 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                     int Ypercent = (int)(getHeight()*((double)getHeight()/image_handled.getHeight()));
                     int XoveredSize = image_handled.getWidth()-getWidth();
                     int YoveredSize = image_handled.getHeight()-getHeight();
-                    // Thumb offset follows the pan position x. With the numbers above, x=120 gives
-                    // 0 (a centred thumb spanning 60..180), and x=240 gives 60 (spanning
-                    // 120..240). The != 0 test avoids dividing by zero when this axis overflows by
-                    // less than 2 px.
-                    int deltaX = XoveredSize/2 != 0 ? ((getWidth()-Xpercent)/2)*(x-getWidth()/2)/(XoveredSize/2) : 0;
-                    int deltaY = YoveredSize/2 != 0 ? ((getHeight()-Ypercent)/2)*(y-getHeight()/2)/(YoveredSize/2) : 0;
+                    // Thumb offset runs against the pan position x, since a larger x shows more of
+                    // the image's left part. With the numbers above, x=120 gives 0 (a centred thumb
+                    // spanning 60..180), and x=240 gives -60 (spanning 0..120). The != 0 test
+                    // avoids dividing by zero when this axis overflows by less than 2 px.
+                    int deltaX = XoveredSize/2 != 0 ? ((getWidth()-Xpercent)/2)*(getWidth()/2-x)/(XoveredSize/2) : 0;
+                    int deltaY = YoveredSize/2 != 0 ? ((getHeight()-Ypercent)/2)*(getHeight()/2-y)/(YoveredSize/2) : 0;
                     g.fillRect(getWidth()-5,(getHeight()-Ypercent)/2+deltaY,4,Ypercent);
                     g.fillRect((getWidth()-Xpercent)/2+deltaX,getHeight()-5,Xpercent,4);
                 }
@@ -8659,15 +8659,15 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 
 		// Maps taps on the on-screen keypad to key codes and taps on the icons to menu state
 		protected void pointerPressed(int x, int y) {
-			// Checked first, so a tap where the fire area overlaps the left-arrow area sends -5.
+			// Checked first, so a tap on the edge the fire area shares with the left arrow sends -5.
 			// Unlike the arrows, this branch does not test isShowKeyBoard.
 			if (x >= this.getWidth() / 2 - FireImage.getWidth() / 2
 					&& x <= this.getWidth() / 2 + FireImage.getWidth() / 2
 					&& y >= this.getHeight() - keyBoard.getHeight() - DownImage.getHeight() - FireImage.getHeight()
 					&& y < this.getHeight() - keyBoard.getHeight() - DownImage.getHeight()) {
 				keyPressed(-5);
-			} else if (isShowKeyBoard && x >= this.getWidth() / 2 - LeftImage.getWidth()
-					&& x <= this.getWidth() / 2
+			} else if (isShowKeyBoard && x >= this.getWidth() / 2 - DownImage.getWidth() / 2 - LeftImage.getWidth()
+					&& x <= this.getWidth() / 2 - DownImage.getWidth() / 2
 					&& y >= this.getHeight() - keyBoard.getHeight() - DownImage.getHeight()
 							- LeftImage.getHeight()
 					&& y <= this.getHeight() - keyBoard.getHeight() - DownImage.getHeight()) {

@@ -116,9 +116,14 @@ public class EditorTest {
 			Phone.repeat(-4);
 		}
 		assertEquals(240, op.x);
-		// scroll bars at the right and bottom edges, their thumbs in dark blue
-		assertEquals(0xc8c8c8, Phone.screen(10, 316));
-		assertEquals(0x000064, Phone.screen(237, 160));
+		for (int i = 0; i < 20; i++) {
+			Phone.keys(-2);
+		}
+		// scroll bars at the right and bottom edges, their dark blue thumbs at the shown top left
+		assertEquals(0x000064, Phone.screen(10, 316));
+		assertEquals(0xc8c8c8, Phone.screen(200, 316));
+		assertEquals(0x000064, Phone.screen(237, 10));
+		assertEquals(0xc8c8c8, Phone.screen(237, 300));
 		assertEquals(0x102030, Phone.screen(120, 160));
 	}
 
@@ -142,7 +147,7 @@ public class EditorTest {
 		assertEquals(120, op.x);
 		Phone.tap(120, 310); // keypad strip
 		assertEquals(Boolean.TRUE, state("isShowKeyBoard"));
-		Phone.tap(105, 270);
+		Phone.tap(92, 270); // near the drawn arrow's left edge
 		assertEquals(115, op.x);
 		Phone.tap(140, 270); // right
 		assertEquals(120, op.x);
