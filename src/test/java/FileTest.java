@@ -15,7 +15,6 @@ import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.List;
 
 import org.junit.Test;
 
@@ -46,11 +45,7 @@ public class FileTest extends Editing {
 
 		// Huỷ leaves the list and the picture
 		Phone.left(0, 0);
-		Phone.waitFor("the file list", new Phone.Check() {
-			public boolean ok() {
-				return Phone.current() instanceof List;
-			}
-		});
+		Phone.list();
 		Phone.command("Hu\u0309y");
 		assertSame(op, Phone.current());
 		assertEquals(50, op.image_handled.getWidth());

@@ -161,14 +161,19 @@ public class Phone {
 		}
 	}
 
-	/** Waits for the e: card's file list, picks this name and confirms it. */
-	public static void pick(String name) throws Exception {
+	/** Waits for the e: card's file list. */
+	public static List list() throws Exception {
 		waitFor("the file list", new Check() {
 			public boolean ok() {
 				return current() instanceof List;
 			}
 		});
-		List list = (List) current();
+		return (List) current();
+	}
+
+	/** Waits for the e: card's file list, picks this name and confirms it. */
+	public static void pick(String name) throws Exception {
+		List list = list();
 		for (int i = 0; i < list.size(); i++) {
 			if (list.getString(i).equals(name)) {
 				list.setSelectedIndex(i, true);

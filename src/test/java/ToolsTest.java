@@ -7,7 +7,6 @@ import java.io.File;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.List;
 
 import org.junit.Test;
 
@@ -181,11 +180,7 @@ public class ToolsTest extends Editing {
 		assertEquals(Boolean.TRUE, Phone.get(op, "isDrawMenu"));
 		Phone.keys(-7);
 		Phone.left(1, 5);
-		Phone.waitFor("the file list", new Phone.Check() {
-			public boolean ok() {
-				return Phone.current() instanceof List;
-			}
-		});
+		Phone.list();
 		Phone.command("Hu\u0309y");
 		assertSame(op, Phone.current());
 		assertEquals(before, at(13, 8));
