@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
@@ -159,6 +160,11 @@ public class Phone {
 		for (int i = 0; i < values.length; i++) {
 			((TextField) form.get(i)).setString(values[i]);
 		}
+	}
+
+	/** Sets the gauge at the top of the current form. */
+	public static void gauge(int value) {
+		((Gauge) ((Form) current()).get(0)).setValue(value);
 	}
 
 	/** Waits for the e: card's file list. */

@@ -95,35 +95,35 @@ public class RightMenuTest extends Editing {
 		assertEquals(0xff000000, at(0, 0));
 	}
 
-	@Test
-	public void iconPastesAScaledClipboardPicture() throws Exception {
-		op.image_handled = pattern = Phone.pattern(160, 120);
+	/**
+	 * Pastes picture 1 of the clipboard, scaled by these keys, with its centre moved from (88, 88)
+	 * to (128, 168): (88, 68) on a 160 x 120 picture.
+	 */
+	static void paste(int... scale) throws Exception {
 		Phone.right(0, 3);
-		Phone.keys(-6, '*', '#'); // picture 1: 48 -> 36 -> 45
-		for (int i = 0; i < 16; i++) {
-			Phone.keys(-2); // its centre from (88, 88) to (128, 168)
-		}
-		for (int i = 0; i < 8; i++) {
-			Phone.keys(-4);
-		}
 		Phone.keys(-6);
-		assertSame(op, Phone.current());
-		assertEquals(0xffc0c0c0, at(66, 46));
-		assertEquals(0xffc0c0c0, at(110, 90));
-		assertEquals(was(65, 46), at(65, 46));
-		assertEquals(was(111, 91), at(111, 91));
-
-		op.image_handled = pattern = Phone.pattern(160, 120);
-		Phone.right(0, 3);
-		Phone.keys(-6, '*', '*', '*', '*', '*', '*', '*', '*'); // 48 -> 4, and no smaller
+		Phone.keys(scale);
 		for (int i = 0; i < 16; i++) {
 			Phone.keys(-2);
 		}
 		for (int i = 0; i < 8; i++) {
 			Phone.keys(-4);
 		}
-		Phone.keys(-6); // centred on (88, 68)
+		Phone.keys(-6);
 		assertSame(op, Phone.current());
+	}
+
+	@Test
+	public void iconPastesAScaledClipboardPicture() throws Exception {
+		op.image_handled = pattern = Phone.pattern(160, 120);
+		paste('*', '#'); // picture 1: 48 -> 36 -> 45
+		assertEquals(0xffc0c0c0, at(66, 46));
+		assertEquals(0xffc0c0c0, at(110, 90));
+		assertEquals(was(65, 46), at(65, 46));
+		assertEquals(was(111, 91), at(111, 91));
+
+		op.image_handled = pattern = Phone.pattern(160, 120);
+		paste('*', '*', '*', '*', '*', '*', '*', '*'); // 48 -> 4, and no smaller: on (86, 66)
 		assertEquals(0xffc0c0c0, at(86, 66));
 		assertEquals(0xffc0c0c0, at(89, 69));
 		assertEquals(was(90, 70), at(90, 70));

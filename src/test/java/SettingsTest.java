@@ -9,8 +9,6 @@ import java.util.List;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Gauge;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -33,7 +31,7 @@ public class SettingsTest {
 	@Test
 	public void a_brushAlphaTakesTheGaugeInSeventeens() throws Exception {
 		Phone.left(3, 0);
-		((Gauge) ((Form) Phone.current()).get(0)).setValue(5);
+		Phone.gauge(5);
 		Phone.command("Xác định");
 		assertSame(op, Phone.current());
 		assertEquals(85, op.penAlpha);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertSame;
 
 import java.io.File;
 
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -141,18 +139,29 @@ public class ToolsTest extends Editing {
 		assertEquals(was(38, 27), at(19, 9));
 	}
 
-	@Test
-	public void transparentLaysASecondPictureOverTheFirst() throws Exception {
-		Phone.Check layer = new Phone.Check() {
+	/** Tools > Transparent with this picture of the e: card, up to its placing screen. */
+	static void layOver(String name) throws Exception {
+		Phone.left(1, 5);
+		Phone.pick(name);
+		Phone.waitFor("the layer screen", new Phone.Check() {
 			public boolean ok() {
 				return Phone.current() instanceof Mobil_Photoshop.Cut;
 			}
-		};
+		});
+	}
+
+	/** The editor is in mode 0: '0' opens the left menu, and -7 closes it again. */
+	static void leftMenuOpens() throws Exception {
+		Phone.keys('0');
+		assertEquals(Boolean.TRUE, Phone.get(op, "isDrawMenu"));
+		Phone.keys(-7);
+	}
+
+	@Test
+	public void transparentLaysASecondPictureOverTheFirst() throws Exception {
 		Pictures.png(new File(Phone.card, "red.png"), 10, 10, 0xffff0000);
 		op.image_handled = Phone.plain(40, 30, 0xff0000ff);
-		Phone.left(1, 5);
-		Phone.pick("red.png");
-		Phone.waitFor("the layer screen", layer);
+		layOver("red.png");
 		Phone.keys('#'); // alpha 150 -> 155
 		cursorTo(118, 158); // the layer's centre on (18, 13) of the picture
 		Phone.keys(-6);
@@ -164,29 +173,21 @@ public class ToolsTest extends Editing {
 		assertEquals(0xff0000ff, at(12, 8));
 		assertEquals(0xff0000ff, at(23, 17));
 		// the editor is back in mode 0: the left menu opens again
-		Phone.keys('0');
-		assertEquals(Boolean.TRUE, Phone.get(op, "isDrawMenu"));
-		Phone.keys(-7);
+		leftMenuOpens();
 
 		// cancelled on the layer screen, then on the file list: the picture stays, the menu opens
 		int before = at(13, 8);
-		Phone.left(1, 5);
-		Phone.pick("red.png");
-		Phone.waitFor("the layer screen", layer);
+		layOver("red.png");
 		Phone.keys(-7);
 		assertSame(op, Phone.current());
 		assertNull(op.photoFrame);
-		Phone.keys('0');
-		assertEquals(Boolean.TRUE, Phone.get(op, "isDrawMenu"));
-		Phone.keys(-7);
+		leftMenuOpens();
 		Phone.left(1, 5);
 		Phone.list();
 		Phone.command("Hu\u0309y");
 		assertSame(op, Phone.current());
 		assertEquals(before, at(13, 8));
-		Phone.keys('0');
-		assertEquals(Boolean.TRUE, Phone.get(op, "isDrawMenu"));
-		Phone.keys(-7);
+		leftMenuOpens();
 	}
 
 	@Test
@@ -222,7 +223,7 @@ public class ToolsTest extends Editing {
 		argb[0] = 0x00123456;
 		op.image_handled = Image.createRGBImage(argb, 40, 30, true);
 		Phone.left(1, 9);
-		((Gauge) ((Form) Phone.current()).get(0)).setValue(15);
+		Phone.gauge(15);
 		Phone.command("Xác định");
 		assertSame(op, Phone.current());
 		assertEquals(argb[1], at(1, 0)); // 15 keeps an opaque picture opaque
@@ -230,14 +231,14 @@ public class ToolsTest extends Editing {
 		assertEquals(255, Phone.get(op, "alpha"));
 
 		Phone.left(1, 9);
-		((Gauge) ((Form) Phone.current()).get(0)).setValue(8);
+		Phone.gauge(8);
 		Phone.command("Xác định");
 		assertEquals(136, at(5, 5) >>> 24);
 		assertEquals(argb[5 * 40 + 5] & 0xffffff, at(5, 5) & 0xffffff);
 		assertEquals(0, at(0, 0) >>> 24);
 
 		Phone.left(1, 9);
-		((Gauge) ((Form) Phone.current()).get(0)).setValue(1);
+		Phone.gauge(1);
 		Phone.command("Hu\u0309y");
 		assertEquals(136, at(5, 5) >>> 24);
 	}
