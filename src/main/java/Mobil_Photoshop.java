@@ -447,6 +447,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 					Alert info = new Alert("Mẹo!",
 							"Không thể mở tập tin! Xin kiểm tra xem tập tin hình ảnh! ", null,
 							AlertType.ERROR);
+					owner.operateMidlet.mode = 0;
 					owner.dis.setCurrent(info, owner.operateMidlet);
 				}
 			} else if (cmd == cancle) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertSame;
 
 import java.io.File;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -187,6 +188,15 @@ public class ToolsTest extends Editing {
 		Phone.command("Hu\u0309y");
 		assertSame(op, Phone.current());
 		assertEquals(before, at(13, 8));
+		leftMenuOpens();
+		// Xác định on an empty card: after OK on the alert, the menu opens
+		new File(Phone.card, "red.png").delete();
+		Phone.left(1, 5);
+		Phone.list();
+		Phone.command("X\u00e1c \u0111\u1ecbnh");
+		Phone.access().commandAction(Alert.DISMISS_COMMAND, (Alert) Phone.current());
+		Phone.sync();
+		assertSame(op, Phone.current());
 		leftMenuOpens();
 	}
 
