@@ -21,6 +21,7 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemStateListener;
 import javax.microedition.lcdui.List;
@@ -379,6 +380,23 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 	}
 
 	// Lấy danh sách tập tin trong thư mục
+	// The alert that a picture file cannot be opened, then the editor, back in mode 0.
+	void cannotOpen() {
+		operateMidlet.mode = 0;
+		dis.setCurrent(new Alert("Mẹo!",
+				"Không thể mở tập tin! Xin kiểm tra xem tập tin hình ảnh! ", null,
+				AlertType.ERROR), operateMidlet);
+	}
+
+	// A size typed in a NUMERIC field, or 0 when the field is empty or holds a lone minus sign.
+	static int typedSize(TextField field) {
+		try {
+			return Integer.parseInt(field.getString());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	public List listDir(String url) {
 		// Returns null when JSR-75 is absent, when the path does not exist, or on any exception,
 		// so callers must handle null.
@@ -424,6 +442,12 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			// Runs on its own thread, which keeps the file listing off the thread that handles
 			// commands.
 			fileList = owner.listDir("file://localhost/e:/");// Lấy ảnh thư mục
+			// No list (no file API, no e: folder, or listing failed): the same alert as a file
+			// that cannot be opened, back on the editor in mode 0.
+			if (fileList == null) {
+				owner.cannotOpen();
+				return;
+			}
 			fileList.addCommand(done);
 			fileList.addCommand(cancle);
 			fileList.setCommandListener(this);
@@ -531,6 +555,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 					owner.dis.setCurrent(owner.operateMidlet.commonUI);
 				}
 			} catch (Exception ex) {
+				owner.cannotOpen();
 			}
 		}
 	}
@@ -794,9 +819,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                 int len = PngIDATLenth - restptr;
                 if (len >= blocklen) {
                     len = blocklen;
-                    // BFINAL is set only on a block shorter than blocklen. blocklen stays under
-                    // the 65535 limit of a stored block.
-                    buffLen[0] = 0;
+                    // BFINAL is set on the last block, full or shorter than blocklen. blocklen
+                    // stays under the 65535 limit of a stored block.
+                    buffLen[0] = (byte) (i == blocknum - 1 ? 1 : 0);
                 } else {
                     buffLen[0] = 1;
                 }
@@ -871,6 +896,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                 os.write(data);
                 os.flush();
                 os.close();
+                fc.close();
                 saveInfo = new Alert("Me\u0323o!", "L\u01b0u th\u00e0nh c\u00f4ng! ", null,
                         AlertType.CONFIRMATION);
                 // Whether the save succeeds or fails, an alert is shown and control then returns
@@ -1037,18 +1063,19 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			    for(i=1;i<31;i++)
 			    {	     
 			    	currentImage=Image.createImage("/paseImages/"+i+".png");
-			    	if(MaxHeight<currentImage.getHeight())
-			    		MaxHeight=currentImage.getHeight();
 			          // Wrap to a new row when the picture plus its 5-pixel gap would pass the
-			          // screen width. The pallet grows by this picture's height, and MaxHeight
-			          // restarts for the new row.
+			          // screen width. The new row starts below the tallest picture of the last
+			          // one, and MaxHeight restarts for it.
 			          if((currentXcoor+currentImage.getWidth()+5)>this.getWidth())//如果越过大屏幕的边界了！
 			          {
 			        	  currentXcoor=5;
 			        	  currentYcoor=currentYcoor+MaxHeight+5;
-			        	  totalHeight=totalHeight+currentImage.getHeight()+5;
 			        	  MaxHeight=0;
 			          }//换行！
+			    	if(MaxHeight<currentImage.getHeight())
+			    		MaxHeight=currentImage.getHeight();
+			          // The pallet reaches down to the bottom of this row's tallest picture.
+			          totalHeight=currentYcoor+MaxHeight;
 			         
 			          // The pallet is rebuilt for every picture so its height can follow
 			          // totalHeight.
@@ -1155,6 +1182,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			  {
 			       for(int j=0; j<h1; j++)
 			       {
+			           // The part of the picture outside the working image is left out.
+			           if(i+startX<0||i+startX>=w||j+startY<0||j+startY>=h)
+			               continue;
 			           //获取被画的图片的不同ARGB值
 			           int a=(rgb1[j*w1+i]&0xff000000)>>>24;
 			           int alp=(rgb[(j+startY)*w+i+startX]&0xff000000)>>>24;
@@ -1867,7 +1897,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                         break;
                     case 42://*
                         //圆半径递减
-                        r-=5;
+                        // It stops at 5: the preview circle needs a radius above 0.
+                        if(r>5)r-=5;
                         // The preview circle is rebuilt in the pen colour and alpha whenever r
                         // changes.
                         cutImage = makeTransparentCircle(r,op.fgcolor_red,op.fgcolor_green,op.fgcolor_blue,op.penAlpha);
@@ -2124,7 +2155,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                         img = HollowOut(img,coorx,coory,r);
                         break;
                     case 55://7
-                        r-=5;
+                        if(r>5)r-=5;
                         // The hollow-out preview uses a fixed alpha of 150 rather than the pen
                         // alpha.
                         cutImage = makeTransparentCircle(r,op.fgcolor_red,op.fgcolor_green,op.fgcolor_blue,150);
@@ -2139,7 +2170,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
         }
         /**
          * keyRepeated works on game actions rather than raw key codes and ignores mode. Each
-         * repeat of UP, DOWN or LEFT moves the cursor 1+2+3+4 = 10 pixels, twice a single press.
+         * repeat moves the cursor 1+2+3+4 = 10 pixels, twice a single press.
          */
         protected void keyRepeated(int keycode){//实现笔刷移动加速功能
             switch(this.getGameAction(keycode)){
@@ -2163,7 +2194,6 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                     this.repaint();
                     break;
                 case RIGHT:
-                    x+=5;
                     for(int i=1;i<=4;i++){
                         x+=i;
                         this.repaint();
@@ -2353,11 +2383,13 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
         }
         public void commandAction(Command c,Displayable d){//定义命令反馈动作
             if(c == sure){
-                // An empty field makes parseInt throw NumberFormatException, which is not caught
-                // here. NUMERIC fields also accept a minus sign, so a zero or negative size can
-                // reach newImage and set image_handled to null.
-                int width = Integer.parseInt(w.getString());
-                int height = Integer.parseInt(h.getString());
+                // An empty field or a lone minus sign reads as 0, and NUMERIC fields also accept
+                // a zero or negative size: then the phone vibrates and the form stays.
+                int width = typedSize(w), height = typedSize(h);
+                if (width <= 0 || height <= 0) {
+                    display.vibrate(200);
+                    return;
+                }
                 // The typed size is stored before the image is built, so imgwidth and imgheight
                 // hold it even when newImage returns null.
                 returnUI.imgwidth = width;
@@ -2420,10 +2452,17 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             if(c==sure)
             {
 
+                // An empty, zero or negative size is refused as in CreateSelfImage: the phone
+                // vibrates and the form stays.
+                int width = typedSize(w), height = typedSize(h);
+                if (width <= 0 || height <= 0) {
+                    display.vibrate(200);
+                    return;
+                }
                 // The width and height are stored on the target before resizing because
                 // resizeImage receives them from those fields.
-                returnUI.imgwidth=Integer.parseInt(w.getString());
-                returnUI.imgheight=Integer.parseInt(h.getString());
+                returnUI.imgwidth=width;
+                returnUI.imgheight=height;
                 //thay đổi kích thước của hình ảnh
                 returnUI.image_handled=photoshop.resizeImage(returnUI.image_handled, returnUI.imgwidth, returnUI.imgheight);
                 ((javax.microedition.lcdui.Canvas)returnUI).repaint();
@@ -2595,10 +2634,12 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
            {
                example=returnUI.makeTransparentImage(60, 20, alpha.getValue(), red.getValue(), green.getValue(), blue.getValue());
            }
-           else if(item==blue)
+           else if(item==alpha)
            {
                example=returnUI.makeTransparentImage(60, 20, alpha.getValue(), red.getValue(), green.getValue(), blue.getValue());
            }
+           // The form shows the swatch through its ImageItem, the fifth item.
+           ((ImageItem)frm.get(4)).setImage(example);
         }
         public void commandAction(Command c, Displayable d) {
             if(c==sure)
@@ -3191,11 +3232,12 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                 double b3 = k * sourceImage_width + b1;
                 double b4 = k * sourceImage_width + b2;
 
-                // The colour changes over the gap between the two left-edge crossings. In the
-                // example above, 20 bands step from the back colour toward the fore colour.
-                double k1 = ((double)foreColor_red - (double)backColor_red) / (b2 - b1),
-                       k2 = ((double)foreColor_green - (double)backColor_green) / (b2 - b1),
-                       k3 = ((double)foreColor_blue - (double)backColor_blue) / (b2 - b1);
+                // The colour changes over the gap between the two left-edge crossings, from the
+                // upper one down. In the example above, 20 bands step from the back colour toward
+                // the fore colour.
+                double k1 = ((double)foreColor_red - (double)backColor_red) / Math.abs(b2 - b1),
+                       k2 = ((double)foreColor_green - (double)backColor_green) / Math.abs(b2 - b1),
+                       k3 = ((double)foreColor_blue - (double)backColor_blue) / Math.abs(b2 - b1);
                 
                 double smallWhole_b = b1;
                 double largeWhole_b = b2; // Will Compare below
@@ -3258,10 +3300,10 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             // Copy this Image to new result image
             g.drawImage(sourceImage, 0, 0, 20);
 
-            // Calculate unit rgb number
-            double k1 = (double)(red - red2) / (end_y_Circles - start_y_Circles) ;
-            double k2 = (double)(green - green2) / (end_y_Circles - start_y_Circles);
-            double k3 = (double)(blue - blue2) / (end_y_Circles - start_y_Circles);
+            // Calculate unit rgb number: the colour steps down the circle, over its diameter r
+            double k1 = (double)(red - red2) / r;
+            double k2 = (double)(green - green2) / r;
+            double k3 = (double)(blue - blue2) / r;
 
             // Get the RGB for this image
             int[] rgb = new int[sourceImage_width * sourceImage_height];
@@ -3271,17 +3313,19 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             //Check each pixel whether it is in the circle
             int x_mid = (start_x_Circles + end_x_Circles) / 2;
             int y_mid = (start_y_Circles + end_y_Circles) / 2;
-            for(int y = end_x_Circles; y >= start_x_Circles; y--) {
-                for(int x = end_y_Circles; x >= start_y_Circles; x--) {
+            // The circle's bounding square, clipped to the image: y runs over columns, x over rows
+            double top = y_mid - r / 2;
+            for(int y = Math.min(x_mid + (int)(r / 2), sourceImage_width - 1); y >= Math.max(x_mid - (int)(r / 2), 0); y--) {
+                for(int x = Math.min(y_mid + (int)(r / 2), sourceImage_height - 1); x >= Math.max((int)top, 0); x--) {
                     double r1 = Math.sqrt((y - x_mid) * (y - x_mid) +
                                          (x - y_mid) * (x - y_mid));
                     
                     // This is circle Draw Gradually Changed Circles
                     if(r1 <= r / 2) {
                         // Calculate current rgb number for this pixel
-                        double red_current = red2 + k1 * (x - start_y_Circles);
-                        double green_current = green2 + k2 * (x - start_y_Circles);
-                        double blue_current = blue2 + k3 * (x - start_y_Circles);
+                        double red_current = red2 + k1 * (x - top);
+                        double green_current = green2 + k2 * (x - top);
+                        double blue_current = blue2 + k3 * (x - top);
 
                         // Packs one ARGB int with the alpha argument in the top byte.
                         // createRGBImage below is called with processAlpha true, so this alpha is
@@ -3533,8 +3577,12 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
          */
         public void commandAction(Command c, Displayable d) {
             if(c == sure) {
-                int width = Integer.parseInt(w.getString());
-                int height = Integer.parseInt(h.getString());
+                // An empty, zero or negative size is refused: the phone vibrates and the form stays.
+                int width = typedSize(w), height = typedSize(h);
+                if (width <= 0 || height <= 0) {
+                    display.vibrate(200);
+                    return;
+                }
 
                 if(mode == 0) { // Create RandomPixelcolorImage
                     returnUI.image_handled = createRandomPixelColorImage(width, height);
@@ -3574,17 +3622,20 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 	     int h=img.getHeight();
 	     int rgb[]=new int[w*h]; 
 	     img.getRGB(rgb,0,w,0,0,w,h);
-	     // Slope a and intercept b come from the two end points. Only columns x0 up to but not
-	     // including xn are painted, one pixel each, so nothing is drawn when xn <= x0.
-	     for(a=((double)yn-y0)/((double)xn-x0),b=y0-a*x0,i=x0;i<xn;i++){
-	        // (int)y truncates, so a point at y 4.7 lands in row 4.
-	        y=a*i+b;
+	     // One pixel for each of the n steps along the longer axis, from (x0, y0) to (xn, yn)
+	     // both included, so lines in any direction, level or steep, are solid. a and b are the
+	     // x and y steps.
+	     int n=Math.max(Math.abs(xn-x0),Math.abs(yn-y0));
+	     for(a=n==0?0:((double)xn-x0)/n,b=n==0?0:((double)yn-y0)/n,i=0;i<=n;i++){
+	        // Adding 0.5 before the int cast rounds, so a point at y 4.7 lands in row 5.
+	        y=y0+b*i+0.5;
+	        int x=(int)(x0+a*i+0.5);
 	        // The shift sign-extends, so alpha 0xFF reads as -1. Shifting it back left by 24 on
 	        // the next line restores 0xFF000000, so the pixel keeps its old alpha.
-	        int alpha = ((rgb[(int)y*w+i] & 0xFF000000) >> 24);
+	        int alpha = ((rgb[(int)y*w+x] & 0xFF000000) >> 24);
 	        // Each channel must be 0 to 255 so the additions act like a bitwise or; a larger value
 	        // would spill into the next channel.
-	        rgb[(int)y*w+i]=(red<<16)+(green<<8)+(blue)+(alpha<<24);
+	        rgb[(int)y*w+x]=(red<<16)+(green<<8)+(blue)+(alpha<<24);
 	     } 
 	     // processAlpha true keeps the per-pixel alpha carried over from the source.
 	     Image image= Image.createRGBImage(rgb,w,h,true);
@@ -3661,13 +3712,13 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
          }
       /**
        * The icon checks run before x and y change, so a tap on done draws to the previous cursor,
-       * not to the tap point.
+       * not to the tap point. Like -6, done draws only once a start point is fixed.
        */
       public void pointerPressed(int x_,int y_){
         if((x_>=0)
         	&&(x_<=returnUI.doneIcon.getWidth())
         	&&(y_>=(getHeight()-returnUI.doneIcon.getHeight()))
-        	&&(y_<=getHeight())){
+        	&&(y_<=getHeight())&&isStart){
     	 // Screen to image coordinates: the image is centred, so its left and top offset is
     	 // subtracted. With a 240 px screen and a 200 px image the offset is 20, and screen x 120
     	 // becomes image x 100.
@@ -3689,8 +3740,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
         y=y_;
         if(x<getWidth()/2 - returnUI.image_handled.getWidth() / 2)
             x = getWidth()/2 - returnUI.image_handled.getWidth() / 2;
-        else if(x_>getWidth()/2 + returnUI.image_handled.getWidth() / 2)
-        	x = getWidth()/2 + returnUI.image_handled.getWidth() / 2;
+        else if(x_>getWidth()/2 + (returnUI.image_handled.getWidth()-1) / 2)
+        	x = getWidth()/2 + (returnUI.image_handled.getWidth()-1) / 2;
         if(y_<getHeight()/2 - returnUI.image_handled.getHeight()/2)
             y = getHeight()/2 - returnUI.image_handled.getHeight()/2;
         else if(y_>getHeight()/2 + (returnUI.image_handled.getHeight()-1) / 2)
@@ -3702,8 +3753,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
         y=y_;
         if(x<getWidth()/2 - returnUI.image_handled.getWidth() / 2)
            x = getWidth()/2 - returnUI.image_handled.getWidth() / 2;
-        else if(x_>getWidth()/2 + returnUI.image_handled.getWidth() / 2)
-       	   x = getWidth()/2 + returnUI.image_handled.getWidth() / 2;
+        else if(x_>getWidth()/2 + (returnUI.image_handled.getWidth()-1) / 2)
+       	   x = getWidth()/2 + (returnUI.image_handled.getWidth()-1) / 2;
         if(y_<getHeight()/2 - returnUI.image_handled.getHeight()/2)
            y = getHeight()/2 - returnUI.image_handled.getHeight()/2;
         else if(y_>getHeight()/2 + (returnUI.image_handled.getHeight()-1) / 2)
@@ -3737,21 +3788,21 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             repaint();
         }else if(keyCode==-4){
             x += returnUI.step;
-            if(x>getWidth()/2 + returnUI.image_handled.getWidth()/2){
+            if(x>getWidth()/2 + (returnUI.image_handled.getWidth()-1)/2){
             	display.vibrate(200);
-                x = getWidth()/2 + returnUI.image_handled.getWidth()/2;
+                x = getWidth()/2 + (returnUI.image_handled.getWidth()-1)/2;
             }
             repaint();
         }else if(keyCode==-5){
-        	// The first press fixes the start point and pushes the cursor 20 px right and down so
-        	// the two crosses do not overlap. The second press draws the line and returns to
-        	// returnUI.
+        	// The first press fixes the start point and pushes the cursor 20 px right and down, up
+        	// to the image's last column and row, so the two crosses do not overlap. The second
+        	// press draws the line and returns to returnUI.
         	if(isStart==false){
         		isStart=true;
         		startX=x;
         		startY=y;
-        		x=x+20;
-        		y=y+20;
+        		x=Math.min(x+20,getWidth()/2 + (returnUI.image_handled.getWidth()-1)/2);
+        		y=Math.min(y+20,getHeight()/2 + (returnUI.image_handled.getHeight()-1)/2);
                 repaint();
             }else if(isStart==true){
        	         int coorX0=startX-(getWidth() / 2 - returnUI.image_handled.getWidth() / 2);
@@ -3822,9 +3873,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                    x += i;
                    repaint();
                }
-          	   if(x>getWidth()/2 +returnUI.image_handled.getWidth()/2){
+          	   if(x>getWidth()/2 +(returnUI.image_handled.getWidth()-1)/2){
           		   display.vibrate(200);
-                   x = getWidth()/2 +returnUI.image_handled.getWidth()/2;
+                   x = getWidth()/2 +(returnUI.image_handled.getWidth()-1)/2;
                }
           	   repaint();
               break;
@@ -4397,7 +4448,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
         			case (int)'#':
         			{
         				alpha--;
-        				// The shrink amount is clamped at 0, but '*' raises it without limit.
+        				// The shrink amount is clamped at 0, and '*' raises it up to half the
+        				// width, where the narrow side meets in the middle.
         				if(alpha<0)alpha=0;
         				img=ShrinkImage(returnUI.image_handled, alpha, 1);
         			}
@@ -4405,6 +4457,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
         			case (int)'*':
         			 {
         			  alpha++;
+        			  if(alpha>returnUI.image_handled.getWidth()/2)alpha=returnUI.image_handled.getWidth()/2;
         			  img=ShrinkImage(returnUI.image_handled, alpha, 1);
         			 }
         			break;
@@ -4889,8 +4942,11 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			int minY = getMinNum(y1, y2, y3);
 			int wid = maxX - minX;
 			int hei = maxY - minY;
-			// Image.createImage rejects a zero width or height, so the vertices must differ in
-			// both x and y.
+			// Image.createImage rejects a zero width or height. Vertices all on one row or
+			// column cover no pixel, so the image is returned as it is.
+			if (wid == 0 || hei == 0) {
+				return img;
+			}
 			Image image = Image.createImage(wid, hei);
 			Graphics pen = image.getGraphics();
 			// The background is the complement of the pen colour. Since 255 - c never equals c, no
@@ -5070,15 +5126,20 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 					firstX = currentX;
 					firstY = currentY;
 					// Nudges the cursor away from the vertex just placed so the preview line has
-					// visible length; the second press nudges it back.
-					currentX += 10;
-					currentY += 10;
+					// visible length; the second press nudges it back. Both stop at the image's
+					// edge, as the arrow keys do.
+					currentX = Math.min(currentX + 10, this.getWidth() / 2
+							+ returnUI.image_handled.getWidth() / 2);
+					currentY = Math.min(currentY + 10, this.getHeight() / 2
+							+ returnUI.image_handled.getHeight() / 2);
 					isDrawFirstCoor = true;
 				} else if (isDrawFirstCoor == true && isDrawSecondCoor == false) {
 					secondX = currentX;
 					secondY = currentY;
-					currentX -= 10;
-					currentY -= 10;
+					currentX = Math.max(currentX - 10, this.getWidth() / 2
+							- returnUI.image_handled.getWidth() / 2);
+					currentY = Math.max(currentY - 10, this.getHeight() / 2
+							- returnUI.image_handled.getHeight() / 2);
 					isDrawSecondCoor = true;
 				} else if (isDrawFirstCoor == true && isDrawSecondCoor == true) {
 					// Screen to image coordinates. For example, with a canvas 240 wide and an
@@ -6273,7 +6334,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             if( returnUI.image_handled.getWidth() > returnUI.image_handled.getHeight() ) {
 			    r = returnUI.image_handled.getHeight() / 4;
             } else {
-                r = returnUI.image_handled.getHeight() / 4;
+                r = returnUI.image_handled.getWidth() / 4;
             }
 		}
 		
@@ -6496,8 +6557,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		}
 		
 		/**
-		 * A tap moves the cursor, clamped like the keys. The done and cancel areas are tested only
-		 * when neither y clamp fired.
+		 * A tap moves the cursor, clamped like the keys. The done and cancel areas are then tested
+		 * on the tap point itself.
 		 */
 		public void pointerPressed( int xCoord, int yCoord ) {
 			x = xCoord;
@@ -6514,7 +6575,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				y = getHeight() / 2 - returnUI.image_handled.getHeight() / 2 + r / 2;
 			} else if( y + r / 2 > getHeight() / 2 + returnUI.image_handled.getHeight() / 2) {
 				y = getHeight() / 2 + returnUI.image_handled.getHeight() / 2 - r / 2;				
-			} else if( (xCoord >= 0)
+			}
+			if( (xCoord >= 0)
 					&& (xCoord <= returnUI.doneIcon.getWidth())
 					&& (yCoord >= getHeight() - returnUI.doneIcon.getHeight())
 					&& (yCoord <= getHeight()) ) {
@@ -6611,6 +6673,17 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			}			
 		}
 		
+		/**
+		 * No snapshot: the camera is released and an alert returns to returnUI, whose image stays
+		 * as it was.
+		 */
+		private void snapshotFailed() {
+			player.close();
+			display.vibrate( 100 );
+			display.setCurrent( new Alert( "Sai!", "Kh\u00f4ng th\u1ec3 ch\u1ee5p \u1ea3nh!", null,
+					AlertType.ERROR ), returnUI );
+		}
+		
 		public void paint( Graphics g ) {
 			g.setColor( 0, 0, 0 ); // Set background color
 			g.fillRect( 0, 0, getWidth(), getHeight() ); // Fill the background color
@@ -6648,7 +6721,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				        // A null type asks for the device's default snapshot encoding. The
 				        // preallocated array is replaced by the returned bytes.
 				        data = vc.getSnapshot( imageType );
-				    } catch( Exception e ) {                
+				    } catch( Exception e ) {
+				        snapshotFailed();
+				        return;
 				    }
 				    Image image = Image.createImage( data, 0, data.length );
 				    // Stores the snapshot at half the preview's width and height.
@@ -6672,7 +6747,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				    	
 				    try {
 				        data1 = vc.getSnapshot( imageType1 );
-				    } catch( Exception e ) {                
+				    } catch( Exception e ) {
+				        snapshotFailed();
+				        return;
 				    }
 				    Image image1 = Image.createImage( data1, 0, data1.length );
 				    returnUI.image_handled = parent.resizeImage( image1, w1 / 2, h1 / 2 );
@@ -6700,7 +6777,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			    	
 			    try {
 			        data = vc.getSnapshot( imageType );
-			    } catch( Exception e ) {                
+			    } catch( Exception e ) {
+			        snapshotFailed();
+			        return;
 			    }
 			    Image image = Image.createImage( data, 0, data.length );
 			    returnUI.image_handled = parent.resizeImage( image, w / 2, h / 2 );
@@ -6727,7 +6806,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			    	
 			    try {
 			        data = vc.getSnapshot( imageType );
-			    } catch( Exception e ) {                
+			    } catch( Exception e ) {
+			        snapshotFailed();
+			        return;
 			    }
 			    Image image = Image.createImage( data, 0, data.length );
 			    returnUI.image_handled = parent.resizeImage( image, w / 2, h / 2 );
@@ -7655,9 +7736,10 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 					green2 = (rgb[j*w+i+1]&0xff<<8)>>8;
 					blue2 = rgb[j*w+i+1]&0xff;
 									
-					int red = red1-red2+127;
-					int green = green1-green2+127;
-					int blue = blue1-blue2+127;
+					// Kept within 0..255, so a strong edge cannot spill into the next channel.
+					int red = Math.max(0, Math.min(255, red1-red2+127));
+					int green = Math.max(0, Math.min(255, green1-green2+127));
+					int blue = Math.max(0, Math.min(255, blue1-blue2+127));
 					newRgb[j*w+i] = (red<<16)+(green<<8)+blue + (a<<24);
 				}
 			}
@@ -8027,8 +8109,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			int alp,red,green,blue,alpha=0;
 			double column=0; 
 			if(direction==0 || direction==1){
-				// Only the difference between the two alphas sets the step; row 0 always starts at
-				// 0, not at startAlpha. With 0 to 255 and h=100, each row adds 2.55.
+				// The difference between the two alphas sets the step, and row 0 starts at
+				// startAlpha. With 0 to 255 and h=100, each row adds 2.55.
 				column=(double)(theEndAlpha-startAlpha)/h;  //行增量 ,从上往下逐行变色 
 			}else if(direction==2 || direction==3){
 				column=(double)(theEndAlpha-startAlpha)/w;  //列增量 ,从左往右逐列变色 
@@ -8043,21 +8125,21 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				blue=(rgb[j*w+i] & 0xff);					//蓝色
 				
 				if(direction==0){
-					alpha=(int)(j*column); 
+					alpha=startAlpha+(int)(j*column); 
 					if(alpha>alp)	//不能将一个原图片为透明变成不透明
 						alpha=alp;
 				}else if(direction==1){
 					// Counts down from the far edge, so with the same example row 0 gets 255 and
 					// the last row gets 2.
-					alpha=(int)((h-j)*column); 
+					alpha=startAlpha+(int)((h-j)*column); 
 					if(alpha>alp)
 						alpha=alp;
 				}else if(direction==2){
-					alpha=(int)(i*column); 
+					alpha=startAlpha+(int)(i*column); 
 					if(alpha>alp)
 						alpha=alp;
 				}else if(direction==3){
-					alpha=(int)((w-i)*column); 
+					alpha=startAlpha+(int)((w-i)*column); 
 					if(alpha>alp)
 						alpha=alp;
 				}
@@ -8099,10 +8181,10 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			int h = image_handled.getHeight();
 			int[] rgb = new int[w*h];
 			// A separate output buffer keeps each average built from unmodified neighbours. It
-			// starts as zeros, so the one-pixel border ends up fully transparent black, as does
-			// the whole image when w or h is below 3.
+			// starts as a copy, so the one-pixel border, which is not averaged, stays as it was.
 			int[] newRgb = new int[w*h];
 			image_handled.getRGB(rgb,0,w,0,0,w,h);
+			System.arraycopy(rgb, 0, newRgb, 0, w*h);
 			int i=1, j;
 			int a,red,green,blue;
 			for(i=1;i<w-1;i++){	//不处理边框
@@ -8298,9 +8380,10 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			int w = img.getWidth();
 			int h = img.getHeight();
 			int[] rgb = new int[w*h];
-			// The last column is never written, so it stays fully transparent (0) in the result.
+			// The last column is not sharpened: it is copied as it was.
 			int[] newRgb = new int[w*h];
 			img.getRGB(rgb,0,w,0,0,w,h);
+			System.arraycopy(rgb, 0, newRgb, 0, w*h);
 			int i, j;
 			int a,red1,green1,blue1;
 			for(i=0;i<w-1;i++){	//不处理最右一列

@@ -5,8 +5,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
-import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -26,15 +24,7 @@ public class CameraTest {
 		System.clearProperty("camera.picture");
 		Image before = op.image_handled;
 		Phone.left(1, 10);
-		Phone.waitFor("the alert", new Phone.Check() {
-			public boolean ok() {
-				return Phone.current() instanceof Alert;
-			}
-		});
-		Alert alert = (Alert) Phone.current();
-		assertEquals(AlertType.ERROR, alert.getType());
-		Phone.access().commandAction(Alert.DISMISS_COMMAND, alert);
-		Phone.sync();
+		Phone.dismissError();
 		assertSame(op, Phone.current());
 		assertSame(before, op.image_handled);
 	}
@@ -58,5 +48,14 @@ public class CameraTest {
 		assertEquals(160, op.image_handled.getHeight());
 		assertEquals(0xffff0000, Phone.argb(op.image_handled, 59, 80));
 		assertEquals(0xff0000ff, Phone.argb(op.image_handled, 60, 80));
+
+		// the camera loses its picture before the snapshot: an alert, and the picture stays
+		Image before = op.image_handled;
+		Phone.left(1, 10);
+		picture.delete();
+		Phone.keys(-6);
+		Phone.dismissError();
+		assertSame(op, Phone.current());
+		assertSame(before, op.image_handled);
 	}
 }

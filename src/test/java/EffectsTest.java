@@ -54,13 +54,13 @@ public class EffectsTest {
 	}
 
 	@Test
-	public void softenAveragesInsideAndClearsTheBorder() throws Exception {
+	public void softenAveragesInsideAndKeepsTheBorder() throws Exception {
 		Image out = effect(4, twoTone());
 		assertEquals(0xff323232, Phone.argb(out, 2, 3));
 		assertEquals(0xffc8c8c8, Phone.argb(out, 7, 3));
 		int edge = Phone.argb(out, 4, 3) & 0xff;
 		assertEquals(true, edge > 50 && edge < 200);
-		assertEquals(0, Phone.argb(out, 0, 0));
+		assertEquals(0xff323232, Phone.argb(out, 0, 0)); // the border stays as it was
 	}
 
 	@Test
@@ -69,6 +69,7 @@ public class EffectsTest {
 		assertEquals(0xff323232, Phone.argb(out, 1, 1));
 		assertEquals(0xff000000, Phone.argb(out, 4, 1));
 		assertEquals(0xffc8c8c8, Phone.argb(out, 6, 1));
+		assertEquals(0xffc8c8c8, Phone.argb(out, 9, 1)); // the last column as it was
 	}
 
 	@Test
@@ -87,6 +88,7 @@ public class EffectsTest {
 		assertEquals(0xff7f7f7f, Phone.argb(out, 2, 1));
 		assertEquals(0xff888888, Phone.argb(out, 0, 1));
 		assertEquals(0xff7f7f7f, Phone.argb(out, 7, 1));
+		assertEquals(0xff000000, Phone.argb(out, 4, 1)); // 50 - 200 + 127 stops at 0
 	}
 
 	@Test

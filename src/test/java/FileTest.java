@@ -8,12 +8,14 @@ import java.awt.image.BufferedImage;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.zip.CRC32;
 import java.util.zip.Inflater;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -49,6 +51,29 @@ public class FileTest extends Editing {
 		Phone.command("Hu\u0309y");
 		assertSame(op, Phone.current());
 		assertEquals(50, op.image_handled.getWidth());
+
+		// a file that is no picture, then no e: folder at all: an alert, and the picture stays
+		Files.write(new File(Phone.card, "notes.png").toPath(), "not a picture".getBytes());
+		Phone.left(0, 0);
+		Phone.pick("notes.png");
+		cannotOpen();
+		File away = new File(Phone.home, "e-away");
+		assertTrue(Phone.card.renameTo(away));
+		try {
+			Phone.left(0, 0);
+			cannotOpen();
+			Phone.keys(-3); // the editor pans in mode 0
+		} finally {
+			assertTrue(away.renameTo(Phone.card));
+		}
+		assertEquals(50, op.image_handled.getWidth());
+	}
+
+	/** The "cannot open" alert, then OK: back on the editor in mode 0. */
+	static void cannotOpen() throws Exception {
+		Phone.dismissError();
+		assertSame(op, Phone.current());
+		assertEquals(0, Phone.get(op, "mode"));
 	}
 
 	@Test
@@ -87,6 +112,11 @@ public class FileTest extends Editing {
 		assertEquals(40, op.image_handled.getWidth());
 
 		Phone.left(0, 1);
+		Phone.fill("", "15"); // no width, then none above 0: the form stays
+		Phone.command("Ok");
+		Phone.fill("0", "15");
+		Phone.command("Ok");
+		assertTrue(Phone.current() instanceof Form);
 		Phone.fill("25", "15");
 		Phone.command("Ok");
 		assertSame(op, Phone.current());

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -7,6 +8,8 @@ import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -187,6 +190,18 @@ public class Phone {
 		}
 		assertTrue(list.getString(list.getSelectedIndex()).equals(name));
 		command("X\u00e1c \u0111\u1ecbnh");
+	}
+
+	/** Waits for an error alert and dismisses it. */
+	public static void dismissError() throws Exception {
+		waitFor("the alert", new Check() {
+			public boolean ok() {
+				return current() instanceof Alert;
+			}
+		});
+		assertEquals(AlertType.ERROR, ((Alert) current()).getType());
+		access().commandAction(Alert.DISMISS_COMMAND, current());
+		sync();
 	}
 
 	/** Runs the command with this label on the current screen. */

@@ -39,7 +39,7 @@ public class RightMenuTest extends Editing {
 	public void lineJoinsTwoPointsInTheForegroundColour() throws Exception {
 		op.image_handled = Phone.plain(40, 30, 0xff000000);
 		Phone.right(0, 0);
-		Phone.keys(-5, -1, -5); // from the centre (20, 15) to (40, 30)
+		Phone.keys(-5, -5); // from the centre (20, 15): the push stops at the corner (39, 29)
 		assertSame(op, Phone.current());
 		assertEquals(0xffffffff, at(20, 15));
 		assertEquals(0xffffffff, at(24, 18));
@@ -49,10 +49,21 @@ public class RightMenuTest extends Editing {
 		op.image_handled = Phone.plain(40, 30, 0xff000000);
 		Phone.right(0, 0);
 		Phone.keys(-2, -2, -2, -2, -2); // held on the bottom row, 29
-		Phone.keys(-5, -1, -1, -1, -1, -1, -5); // from (20, 29) to (40, 24)
+		Phone.keys(-5, -1, -5); // from (20, 29) to (39, 24)
 		assertSame(op, Phone.current());
 		assertEquals(0xffffffff, at(20, 29));
 		assertEquals(0xffffffff, at(39, 24));
+
+		op.image_handled = Phone.plain(40, 30, 0xff000000);
+		Phone.right(0, 0);
+		Phone.tap(5, 315); // done, before a start point: nothing to draw yet
+		assertEquals("Mobil_Photoshop$DrawLineUI", Phone.current().getClass().getName());
+		Phone.keys(-7);
+		Phone.right(0, 0);
+		Phone.keys(-5, -3, -3, -3, -3, -3, -3, -3, -3, -5); // leftwards, from (20, 15) to (0, 29)
+		assertEquals(0xffffffff, at(20, 15));
+		assertEquals(0xffffffff, at(10, 22));
+		assertEquals(0xffffffff, at(0, 29));
 	}
 
 	@Test
@@ -69,6 +80,25 @@ public class RightMenuTest extends Editing {
 		assertEquals(0xffffffff, at(8, 2));
 		assertEquals(0xff000000, at(2, 8));
 		assertEquals(0xff000000, at(20, 2));
+
+		// at the bottom-right corner the push stays on the picture: (40, 30) twice, then (30, 20)
+		Phone.right(0, 1);
+		for (int i = 0; i < 9; i++) {
+			Phone.repeat(-4);
+			Phone.repeat(-2);
+		}
+		Phone.keys(-5, -5, -5);
+		assertSame(op, Phone.current());
+		// three corners on the top row cover nothing: (0, 0), (10, 0), (5, 0)
+		op.image_handled = Phone.plain(40, 30, 0xff000000);
+		Phone.right(0, 1);
+		Phone.keys(-3, -1, -5);
+		for (int i = 0; i < 10; i++) {
+			Phone.keys(-1);
+		}
+		Phone.keys(-5, -4, -4, -4, -4, -4, -5);
+		assertSame(op, Phone.current());
+		assertEquals(0xff000000, at(5, 0));
 	}
 
 	@Test
@@ -128,6 +158,12 @@ public class RightMenuTest extends Editing {
 		assertEquals(0xffc0c0c0, at(89, 69));
 		assertEquals(was(90, 70), at(90, 70));
 		assertEquals(was(85, 66), at(85, 66));
+
+		op.image_handled = pattern = Phone.pattern(40, 30);
+		paste(); // 48 x 48 from (4, -1): what lies outside the picture is left out
+		assertEquals(0xffc0c0c0, at(4, 0));
+		assertEquals(0xffc0c0c0, at(39, 29));
+		assertEquals(was(3, 0), at(3, 0));
 	}
 
 	@Test
@@ -139,11 +175,20 @@ public class RightMenuTest extends Editing {
 		assertEquals(was(18, 13), at(18, 13));
 		assertEquals(0, at(24, 15));
 		assertEquals(0, at(0, 0));
+
+		Phone.right(0, 4);
+		Phone.keys(-5);
+		Phone.tap(5, 315); // done, below the picture
+		assertSame(op, Phone.current());
+		assertEquals(was(20, 15), at(20, 15));
 	}
 
 	@Test
 	public void randomPixelsFillTheTypedSize() throws Exception {
 		Phone.right(0, 5);
+		Phone.fill("", "20"); // no width: the form stays
+		Phone.command("Ok");
+		assertTrue(Phone.current() instanceof Form);
 		Phone.fill("30", "20");
 		Phone.command("Ok");
 		assertSame(op, Phone.current());
@@ -313,6 +358,12 @@ public class RightMenuTest extends Editing {
 		Phone.keys('*', '*', '*', '*', '*', '*', -6);
 		assertEquals(255, at(0, 0) >>> 24);
 		assertEquals(0, at(0, 29) >>> 24);
+		op.image_handled = pattern = Phone.pattern(6, 30); // '*' stops at half the width, 3
+		Phone.right(4, 3);
+		Phone.keys('*', '*', '*', '*', '*', '*', '*', -6);
+		size(6, 30);
+		assertEquals(255, at(3, 29) >>> 24);
+		assertEquals(0, at(0, 29) >>> 24);
 	}
 
 	@Test
@@ -337,6 +388,23 @@ public class RightMenuTest extends Editing {
 		Phone.keys(-5);
 		assertSame(op, Phone.current());
 		assertNotEquals(at(0, 0), at(39, 29));
+
+		op.image_handled = pattern; // from the bottom-left corner up to the top-right
+		Phone.right(5, 0);
+		Phone.keys(-3);
+		for (int i = 0; i < 9; i++) {
+			Phone.keys(-2, -2);
+		}
+		Phone.keys(-5, -4, -4, -4, -4, -4, -4);
+		for (int i = 0; i < 9; i++) {
+			Phone.keys(-1, -1);
+		}
+		Phone.keys(-5); // the bands stay grey, between the pen's white and the background's black
+		assertSame(op, Phone.current());
+		int dark = at(0, 29) & 0xff, light = at(39, 0) & 0xff;
+		assertEquals(0xff000000 | 0x010101 * dark, at(0, 29));
+		assertEquals(0xff000000 | 0x010101 * light, at(39, 0));
+		assertTrue(dark < light);
 	}
 
 	@Test

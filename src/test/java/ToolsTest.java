@@ -1,10 +1,12 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -64,6 +66,14 @@ public class ToolsTest extends Editing {
 		assertEquals(0xffffffff, at(32, 13));
 		assertEquals(0xff000000, at(34, 13));
 		assertEquals(0xff000000, at(39, 29));
+
+		op.image_handled = Phone.plain(40, 30, 0xff000000);
+		Phone.left(1, 1);
+		Phone.keys('*', '*', '*', '*'); // 15 -> 10 -> 5, and no smaller
+		cursorTo(118, 158);
+		Phone.keys(-6);
+		assertEquals(0xffffffff, at(22, 13));
+		assertEquals(0xff000000, at(24, 13));
 	}
 
 	@Test
@@ -127,11 +137,21 @@ public class ToolsTest extends Editing {
 		assertEquals(0, at(60, 0) >>> 24);
 		assertEquals(corner, at(0, 0));
 		assertEquals(corner, at(159, 119));
+
+		op.image_handled = pattern = Phone.pattern(40, 30);
+		Phone.left(1, 3);
+		Phone.keys('7', '7', '7', '7'); // radius 15 -> 10 -> 5, and no smaller
+		Phone.keys(-3, -1, -5, -6); // held 5 inside the edges
+		assertEquals(0, at(5, 5) >>> 24);
+		assertEquals(was(11, 5), at(11, 5));
 	}
 
 	@Test
 	public void resizeScalesToTheTypedSize() throws Exception {
 		Phone.left(1, 4);
+		Phone.fill("20", ""); // no height: the form stays
+		Phone.command("Xác định");
+		assertTrue(Phone.current() instanceof Form);
 		Phone.fill("20", "10");
 		Phone.command("Xác định");
 		assertSame(op, Phone.current());
