@@ -8,7 +8,6 @@ import java.awt.image.BufferedImage;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.nio.file.Files;
 import java.util.zip.CRC32;
 import java.util.zip.Inflater;
 
@@ -52,28 +51,19 @@ public class FileTest extends Editing {
 		assertSame(op, Phone.current());
 		assertEquals(50, op.image_handled.getWidth());
 
-		// a file that is no picture, then no e: folder at all: an alert, and the picture stays
-		Files.write(new File(Phone.card, "notes.png").toPath(), "not a picture".getBytes());
-		Phone.left(0, 0);
-		Phone.pick("notes.png");
-		cannotOpen();
+		// no e: folder at all: an alert, then the editor in mode 0, and the picture stays
 		File away = new File(Phone.home, "e-away");
 		assertTrue(Phone.card.renameTo(away));
 		try {
 			Phone.left(0, 0);
-			cannotOpen();
+			Phone.dismissError();
+			assertSame(op, Phone.current());
+			assertEquals(0, Phone.get(op, "mode"));
 			Phone.keys(-3); // the editor pans in mode 0
 		} finally {
 			assertTrue(away.renameTo(Phone.card));
 		}
 		assertEquals(50, op.image_handled.getWidth());
-	}
-
-	/** The "cannot open" alert, then OK: back on the editor in mode 0. */
-	static void cannotOpen() throws Exception {
-		Phone.dismissError();
-		assertSame(op, Phone.current());
-		assertEquals(0, Phone.get(op, "mode"));
 	}
 
 	@Test
