@@ -379,13 +379,13 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		}
 	}
 
-	// Lấy danh sách tập tin trong thư mục
 	// The alert that a picture file cannot be opened, then the editor, back in mode 0.
 	void cannotOpen() {
-		operateMidlet.mode = 0;
-		dis.setCurrent(new Alert("Mẹo!",
+		Alert info = new Alert("Mẹo!",
 				"Không thể mở tập tin! Xin kiểm tra xem tập tin hình ảnh! ", null,
-				AlertType.ERROR), operateMidlet);
+				AlertType.ERROR);
+		operateMidlet.mode = 0;
+		dis.setCurrent(info, operateMidlet);
 	}
 
 	// A size typed in a NUMERIC field, or 0 when the field is empty or holds a lone minus sign.
@@ -397,6 +397,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		}
 	}
 
+	// Lấy danh sách tập tin trong thư mục
 	public List listDir(String url) {
 		// Returns null when JSR-75 is absent, when the path does not exist, or on any exception,
 		// so callers must handle null.
@@ -468,11 +469,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 					gi.start();
 					}
 				} catch (Exception e) {
-					Alert info = new Alert("Mẹo!",
-							"Không thể mở tập tin! Xin kiểm tra xem tập tin hình ảnh! ", null,
-							AlertType.ERROR);
-					owner.operateMidlet.mode = 0;
-					owner.dis.setCurrent(info, owner.operateMidlet);
+					owner.cannotOpen();
 				}
 			} else if (cmd == cancle) {
 				owner.operateMidlet.mode = 0;
