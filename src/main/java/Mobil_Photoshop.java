@@ -354,8 +354,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 						"Thuộc sở hữu của tác giả. "
 								+ " SĐT:0123456789 or contact@mail.example",
 						img, AlertType.INFO);
-				// -2 is Alert.FOREVER, so the dialog stays until dismissed.
-				information.setTimeout(-2);
+				information.setTimeout(Alert.FOREVER);
 			} catch (Exception ex) {
 			}
 			dis.setCurrent(information, welcome);
@@ -1459,7 +1458,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				display.setCurrent(returnUI);
 			}//右软键
 			
-			else if(keycode==42)//"*"缩小图片
+			else if(keycode==Canvas.KEY_STAR)//"*"缩小图片
 			{
 				if(isDrawPastedImage)
 				{
@@ -1476,7 +1475,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 					this.repaint();
 				}
 			}
-			else if(keycode==35)//"#"放大图片
+			else if(keycode==Canvas.KEY_POUND)//"#"放大图片
 			{
 				if(isDrawPastedImage)
 				{
@@ -1854,19 +1853,19 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                         break;
                     // The box image is rebuilt on every size change because an Image's size is
                     // fixed once it is created.
-                    case 49://1
+                    case Canvas.KEY_NUM1:
                         width -= 5;
                         cutImage = createTransparentImage(width,height,0,0,0);
                         break;
-                    case 51://3
+                    case Canvas.KEY_NUM3:
                         width += 5;
                         cutImage = createTransparentImage(width,height,0,0,0);
                         break;
-                    case 55://7
+                    case Canvas.KEY_NUM7:
                         height -= 5;
                         cutImage = createTransparentImage(width,height,0,0,0);
                         break;
-                    case 57://9
+                    case Canvas.KEY_NUM9:
                         height += 5;
                         cutImage = createTransparentImage(width,height,0,0,0);
                         break;
@@ -1892,7 +1891,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                     case -7:
                         dis.setCurrent(op);
                         break;
-                    case 42://*
+                    case Canvas.KEY_STAR:
                         //圆半径递减
                         // It stops at 5: the preview circle needs a radius above 0.
                         if(r>5)r-=5;
@@ -1900,7 +1899,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                         // changes.
                         cutImage = makeTransparentCircle(r,op.fgcolor_red,op.fgcolor_green,op.fgcolor_blue,op.penAlpha);
                         break;
-                    case 35://#
+                    case Canvas.KEY_POUND:
                         //圆半径递增
                         r+=5;
                         cutImage = makeTransparentCircle(r,op.fgcolor_red,op.fgcolor_green,op.fgcolor_blue,op.penAlpha);
@@ -1929,7 +1928,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                         op.photoFrame = null;
                         dis.setCurrent(op);
                         break;
-                    case 35://#
+                    case Canvas.KEY_POUND:
                         //图像透明度递增
                         alpha+=5;
                         // Alpha stays within 0..255, the range of an 8-bit channel, and each press
@@ -1939,7 +1938,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                         }
                         cutImage = TransparentImage(cutImage,alpha);
                         break;
-                    case 42://*
+                    case Canvas.KEY_STAR:
                         //图像透明度递减
                         alpha-=5;
                         if(alpha<0){
@@ -2151,13 +2150,13 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                         int coory = y-(this.getHeight()/2- img.getHeight()/2)-r;
                         img = HollowOut(img,coorx,coory,r);
                         break;
-                    case 55://7
+                    case Canvas.KEY_NUM7:
                         if(r>5)r-=5;
                         // The hollow-out preview uses a fixed alpha of 150 rather than the pen
                         // alpha.
                         cutImage = makeTransparentCircle(r,op.fgcolor_red,op.fgcolor_green,op.fgcolor_blue,150);
                         break;
-                    case 57://9
+                    case Canvas.KEY_NUM9:
                         r+=5;
                         cutImage = makeTransparentCircle(r,op.fgcolor_red,op.fgcolor_green,op.fgcolor_blue,150);
                         break;
@@ -2767,7 +2766,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             g.setColor(200,200,200);
             g.drawRect(160,50,50,50);
             g.setColor(255,0,0);
-            Font font = Font.getFont(Font.FACE_SYSTEM,0,Font.SIZE_SMALL);
+            Font font = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL);
             g.setFont(font);
             //color RED
             g.fillRect(3,25,20,256);
@@ -3295,7 +3294,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             Graphics g = image.getGraphics();
 
             // Copy this Image to new result image
-            g.drawImage(sourceImage, 0, 0, 20);
+            g.drawImage(sourceImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             // Calculate unit rgb number: the colour steps down the circle, over its diameter r
             double k1 = (double)(red - red2) / r;
@@ -3345,9 +3344,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             g.setColor(returnUI.bgcolor_red, returnUI.bgcolor_green, returnUI.bgcolor_blue);
             g.fillRect(0, 0, this.getWidth(), this.getHeight());
             
-            // Anchor 3 is HCENTER | VCENTER, so the image is centred on the canvas. keyPressed
-            // clamps the cursor and converts coordinates against this same centring.
-            g.drawImage(returnUI.image_handled, this.getWidth() / 2, this.getHeight() / 2, 3);
+            // The image is centred on the canvas. keyPressed clamps the cursor and converts
+            // coordinates against this same centring.
+            g.drawImage(returnUI.image_handled, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
             
             // Before the first point is fixed, a small cross marks the cursor. After that, a
             // preview line in the fg colour joins the start point to the cursor. The dotted axes
@@ -3382,14 +3381,12 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             }
 
             if (returnUI.menuBar != null) {
-                // Anchor 36 is BOTTOM | LEFT, pinning the bar to the bottom-left corner.
-                g.drawImage(returnUI.menuBar, 0, this.getHeight(), 36);
+                g.drawImage(returnUI.menuBar, 0, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
             }
 
             // Done icon
-            g.drawImage(returnUI.doneIcon, 0, this.getHeight(), 36);
-            // Anchor 40 is BOTTOM | RIGHT, pinning the cancel icon to the bottom-right corner.
-            g.drawImage(returnUI.cancleIcon, this.getWidth(), this.getHeight(), 40);
+            g.drawImage(returnUI.doneIcon, 0, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
+            g.drawImage(returnUI.cancleIcon, this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
         }
 
         public void pointerPressed(int checkX, int checkY) {
@@ -6081,7 +6078,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			}		
 
 			//Hiển thị chuỗi
-			Font font = Font.getFont(0, 0, 8);
+			Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			String str = ", * # Key";
 			int strWidth = font.stringWidth(str);
 			g.setColor(255, 255, 255);
@@ -6278,7 +6275,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 					returnUI.repaint();
 					display.setCurrent( returnUI );
 					break;
-				case 42:	// *
+				case Canvas.KEY_STAR:
 					currentPercent -= 0.1;
 					if( currentPercent < 0 ) {
 						currentPercent = 0;
@@ -6287,7 +6284,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 					// reflections do not stack.
 					currentImg = reflectionImage( returnUI.image_handled, currentPercent );
 					break;
-				case 35: // #  
+				case Canvas.KEY_POUND:
 					currentPercent += 0.1;
 					if( currentPercent > 1 ) {
 						currentPercent = 1;
@@ -6481,14 +6478,14 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 						y = getHeight() / 2 - returnUI.image_handled.getHeight() / 2 + r / 2;
 					}
 					break;
-				case 42:	// *
+				case Canvas.KEY_STAR:
 					// The diameter never drops below 1.
 					r--;
 					if( r < 1 ){
 						r = 1;
 					}
 					break;
-				case 35: // #
+				case Canvas.KEY_POUND:
 					r++;
 					// Growth is undone when the larger circle would leave the source image.
 					if( (x - r / 2 < getWidth() / 2 - returnUI.image_handled.getWidth())
@@ -6498,7 +6495,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 						r--;
 					}
 					break;
-				case 53: // 5
+				case Canvas.KEY_NUM5:
 					// Clears the copy back to fully transparent.
 					currentImg = createAllTransparentImage( returnUI.image_handled.getWidth(), returnUI.image_handled.getHeight(), 0, 0, 0 );
 					break;
@@ -7481,8 +7478,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			// A full-width strip 20 pixels high in black at alpha 100, packed as 0x64000000.
 			menuBar = makeTransparentImage(this.getWidth(), 20, 100, 0, 0, 0);
 			menuBarCoorY = this.getHeight() / 2 + 2;
-			// Arguments are FACE_SYSTEM, STYLE_PLAIN and SIZE_SMALL.
-			font = Font.getFont(0, 0, 8);	
+			font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);	
 			files.addSubMenu("Mở",0);
 			files.addSubMenu("Mới",1);
 			files.addSubMenu("Lưu",2);
@@ -8964,9 +8960,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
           case Canvas.DOWN:
             y_coor = y_coor + 5;
             break;
-          // Game actions 11 and 12 are Canvas.GAME_C and Canvas.GAME_D. Lowering alpha is the
-          // "more transparent" step, and alpha stays clamped to 0..255.
-          case 11: //增加 透明度
+          // Lowering alpha is the "more transparent" step, and alpha stays clamped to 0..255.
+          case Canvas.GAME_C: //增加 透明度
             alpha = alpha - 5;
             if (alpha < 0) {
               alpha = 0;
@@ -8975,7 +8970,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             // result of earlier presses.
             photoFrame = midlet.TransparentImage(photoFrame, alpha);
             break;
-          case 12: //减少
+          case Canvas.GAME_D: //减少
             alpha = alpha + 5;
             if (alpha > 255) {
               alpha = 255;
