@@ -328,7 +328,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		for (int i = 0; i < pixels.length; i++) {
 			// val replaces every pixel's alpha and should be 0..255. Example: 150 is used for
 			// photo frames.
-			int alpha = (int) val << 24;
+			int alpha = val << 24;
 			int red = (pixels[i] & 0xff0000) >> 16;
 			int green = (pixels[i] & 0xff00) >> 8;
 			int blue = pixels[i] & 0xff;
@@ -756,7 +756,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 
             d.writeInt(13); //IHDR块13个字节
 
-            d.writeInt((int) ('I' << 24 | 'H' << 16 | 'D' << 8 | 'R'));
+            d.writeInt('I' << 24 | 'H' << 16 | 'D' << 8 | 'R');
             d.writeInt(width);
             d.writeInt(height);
             // Bit depth 8. Colour type 6 is RGBA and 3 is indexed. Compression, filter and
@@ -778,7 +778,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 
             if (transparentTable != null) {
                 d.writeInt(transparentTable.length);
-                d.writeInt((int) ('P' << 24 | 'L' << 16 | 'T' << 8 | 'E'));
+                d.writeInt('P' << 24 | 'L' << 16 | 'T' << 8 | 'E');
                 d.write(transparentTable);
                 d.writeInt(0);
                 IDATPOS += (transparentTable.length + 12);
@@ -803,7 +803,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             // 40116.
             int IDATChunkLen = PngIDATLenth + 6 + (blocknum * 5); //5*blocknum字节是因为每个BLOCK前前面都要加5个BYTE
             d.writeInt(IDATChunkLen);
-            d.writeInt((int) ('I' << 24 | 'D' << 16 | 'A' << 8 | 'T'));
+            d.writeInt('I' << 24 | 'D' << 16 | 'A' << 8 | 'T');
 
             // zlib header for the stream. The data that follows is split into uncompressed
             // (stored) deflate blocks.
@@ -1151,8 +1151,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			   }
 			   Image image=Image.createRGBImage(rgb, w, h, true);
 			   //释放不需要访问的资源
-			   rgb=(int[])null;
-			   rgb1=(int[])null;
+			   rgb=null;
+			   rgb1=null;
 			   return image;
 		  }
 		
@@ -1207,8 +1207,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			   }
 			   Image image=Image.createRGBImage(rgb, w, h, true);
 			   //释放不需要访问的资源
-			   rgb=(int[])null;
-			   rgb1=(int[])null;
+			   rgb=null;
+			   rgb1=null;
 			   return image;
 		  }
 		
@@ -1243,8 +1243,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 	        	// Its position follows currentId out of 30, not the scroll offset. With a
 	        	// 320-pixel screen and totalHeight 640, the thumb is 160 long and moves 160/30
 	        	// pixels per id.
-	        	double len = ((double)this.getHeight()/(double)totalHeight)*(double)this.getHeight();
-	        	double leftLen=(double)this.getHeight()-len;
+	        	double len = ((double)this.getHeight()/totalHeight)*this.getHeight();
+	        	double leftLen=this.getHeight()-len;
 	        	g.fillRect(this.getWidth()-5,(int)(1+(leftLen/30.0*currentId)),4,(int)len);
 	             
 	        }
@@ -1587,7 +1587,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			for (int x=0;x<rgb.length;x++) rgb[x]=color;
 			
 			Image image=Image.createRGBImage(rgb, width, height, true);
-			rgb=(int[])null;
+			rgb=null;
 			return image;
 		}
 		
@@ -1608,7 +1608,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		    	}
 		    }
 		    Image img=Image.createRGBImage(newRgb, width, height, true);
-		    rgb=(int[])null;
+		    rgb=null;
 		    return img;
 		}
 		
@@ -1658,8 +1658,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				}
 			}//for
 			Image image=Image.createRGBImage(rgb1, w1, h1, true);
-			rgb1=(int[])null;
-			rgb2=(int[])null;
+			rgb1=null;
+			rgb2=null;
 			return image;
 		}//mixImages method ends
 		
@@ -1696,7 +1696,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 	        }
 			Image image=Image.createRGBImage(rgb, w, h, true);
 			//释放不需要访问的资源
-			rgb=(int[])null;
+			rgb=null;
 			return image;
 		}
 		
@@ -2402,10 +2402,10 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
      * This is a static nested class, so it has no outer instance and keeps an explicit
      * Mobil_Photoshop reference to reach resizeImage and dis.
      */
-    static class SetNewSizeUI extends javax.microedition.lcdui.Canvas implements CommandListener
+    static class SetNewSizeUI extends Canvas implements CommandListener
     {
-        private javax.microedition.lcdui.TextField w=null,h=null;
-        private javax.microedition.lcdui.Form frm=null;
+        private TextField w=null,h=null;
+        private Form frm=null;
         private int initialW=0,initialH=0;
         private operate returnUI=null;
         private Command sure=null,cancle=null;
@@ -2419,12 +2419,12 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             this.returnUI=fr;
             this.display=disp;
             //Khởi tạo mỗi phần tử
-            w=new javax.microedition.lcdui.TextField("Xin vui lòng nhập một cần điều chỉnh chiều rộng (điểm ảnh):", Integer.toString(intialW), 3, javax.microedition.lcdui.TextField.NUMERIC);
-            h=new javax.microedition.lcdui.TextField("Xin vui lòng nhập một cần điều chỉnh độ dài (pixels):", Integer.toString(intialH), 3, javax.microedition.lcdui.TextField.NUMERIC);
+            w=new TextField("Xin vui lòng nhập một cần điều chỉnh chiều rộng (điểm ảnh):", Integer.toString(intialW), 3, TextField.NUMERIC);
+            h=new TextField("Xin vui lòng nhập một cần điều chỉnh độ dài (pixels):", Integer.toString(intialH), 3, TextField.NUMERIC);
             sure=new Command("Xác định", Command.SCREEN, 1);
             cancle=new Command("Huỷ", Command.EXIT, 1);
             //thêm phần tử đến biểu mẫu
-            frm=new javax.microedition.lcdui.Form("Đặt kích thước hình ảnh! ");
+            frm=new Form("Đặt kích thước hình ảnh! ");
             frm.append(w);
             frm.append(h);
             frm.append("Me\u0323o: Để tránh bóp méo hình ảnh và những hạn chế nghiêm trọng J2ME vào bộ nhớ, hãy thử làm giảm kích thước của hình ảnh sau khi thiết lập lại! ");
@@ -2461,15 +2461,15 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                 returnUI.imgheight=height;
                 //thay đổi kích thước của hình ảnh
                 returnUI.image_handled=photoshop.resizeImage(returnUI.image_handled, returnUI.imgwidth, returnUI.imgheight);
-                ((javax.microedition.lcdui.Canvas)returnUI).repaint();
+                returnUI.repaint();
                 // The image is swapped and repainted first, so the canvas already shows the new
                 // size when it becomes current.
-                photoshop.dis.setCurrent((javax.microedition.lcdui.Canvas)returnUI);
+                photoshop.dis.setCurrent(returnUI);
             }
             else if(c==cancle)
             {
                 //trở về màn hình gốc,bỏ qua những cài đặt
-                photoshop.dis.setCurrent((javax.microedition.lcdui.Canvas)returnUI);
+                photoshop.dis.setCurrent(returnUI);
             }
         }
     }
@@ -2510,12 +2510,12 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                 int alpha=AlphaGauge.getValue();
                 // Scales gauge steps 0..15 to an alpha of 0..255.
                 returnUI.penAlpha=alpha*17;
-                ((javax.microedition.lcdui.Canvas)returnUI).repaint();
-                display.setCurrent((javax.microedition.lcdui.Canvas)returnUI);
+                returnUI.repaint();
+                display.setCurrent(returnUI);
             }
             else if(c==cancle)
             {
-                display.setCurrent((javax.microedition.lcdui.Canvas)returnUI);
+                display.setCurrent(returnUI);
             }
         }
     }
@@ -2559,12 +2559,12 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                 // field; setTransparentAlpha takes the gauge step and scales it by 17 itself.
                 returnUI.alpha=alpha*17;//Chuyển đổi giá trị alpha thang đo 0-15 sang 0-255
                 returnUI.setTransparentAlpha(alpha);
-                ((javax.microedition.lcdui.Canvas)returnUI).repaint();
-                display.setCurrent((javax.microedition.lcdui.Canvas)returnUI);
+                returnUI.repaint();
+                display.setCurrent(returnUI);
             }
             else if(c==cancle)
             {
-                display.setCurrent((javax.microedition.lcdui.Canvas)returnUI);
+                display.setCurrent(returnUI);
             }
         }
     }
@@ -2645,8 +2645,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                 returnUI.MenuColorRed=red.getValue()*17;
                 returnUI.MenuColorGreen=green.getValue()*17;
                 returnUI.MenuColorBlue=blue.getValue()*17;
-                ((javax.microedition.lcdui.Canvas)returnUI).repaint();
-                display.setCurrent((javax.microedition.lcdui.Canvas)returnUI);
+                returnUI.repaint();
+                display.setCurrent(returnUI);
             }
             else if(c==setDefault)
             {
@@ -2656,12 +2656,12 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                 returnUI.MenuColorRed=0;
                 returnUI.MenuColorGreen=0;
                 returnUI.MenuColorBlue=0;
-                ((javax.microedition.lcdui.Canvas)returnUI).repaint();
-                display.setCurrent((javax.microedition.lcdui.Canvas)returnUI);
+                returnUI.repaint();
+                display.setCurrent(returnUI);
             }
             else if(c==cancle)
             {
-                display.setCurrent((javax.microedition.lcdui.Canvas)returnUI);
+                display.setCurrent(returnUI);
             }
         }
     }
@@ -3093,7 +3093,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             if(c == sure)
             {
                 returnUI.filename = fn.getString();
-                Mobil_Photoshop.fileSave fs1 = new Mobil_Photoshop.fileSave(Mobil_Photoshop.this,new StringBuffer("file://localhost/e:/").append(returnUI.filename).append(".png").toString(),2);
+                fileSave fs1 = new fileSave(Mobil_Photoshop.this,new StringBuffer("file://localhost/e:/").append(returnUI.filename).append(".png").toString(),2);
                 fs1.start();
             }
             else
@@ -3165,17 +3165,17 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                     // the foreColor_* arguments. The loop stops before end_y, so the last band is
                     // one step short of the fore colour. The caller passes its fg colour as
                     // backColor_*.
-                    double k1 = ((double)foreColor_red - (double)backColor_red) / ((double)end_y - (double)start_y),
-                            k2 = ((double)foreColor_green - (double)backColor_green) / ((double)end_y - (double)start_y),
-                            k3 = ((double)foreColor_blue - (double)backColor_blue) / ((double)end_y - (double)start_y);
+                    double k1 = ((double)foreColor_red - backColor_red) / (end_y - start_y),
+                            k2 = ((double)foreColor_green - backColor_green) / (end_y - start_y),
+                            k3 = ((double)foreColor_blue - backColor_blue) / (end_y - start_y);
                     for(int i = start_y; i < end_y; i++) {
-                        double current_foreColor_red = backColor_red + k1 * (double)(i - start_y);
-                        double current_foreColor_green = backColor_green + k2 * (double)(i - start_y);
-                        double current_foreColor_blue = backColor_blue + k3 * (double)(i - start_y);
+                        double current_foreColor_red = backColor_red + k1 * (i - start_y);
+                        double current_foreColor_green = backColor_green + k2 * (i - start_y);
+                        double current_foreColor_blue = backColor_blue + k3 * (i - start_y);
                          // Calculate unit color
-                        double next_foreColor_red = backColor_red + k1 * (double)(i - start_y + 1);
-                        double next_foreColor_green = backColor_green + k2 * (double)(i - start_y + 1);
-                        double next_foreColor_blue = backColor_blue + k3 * (double)(i - start_y + 1);
+                        double next_foreColor_red = backColor_red + k1 * (i - start_y + 1);
+                        double next_foreColor_green = backColor_green + k2 * (i - start_y + 1);
+                        double next_foreColor_blue = backColor_blue + k3 * (i - start_y + 1);
                         
                         // Each band uses the colour halfway between its own step and the next one.
                         // Example: back 0, fore 100 over 10 rows gives k = 10, so row 0 gets (0 +
@@ -3218,7 +3218,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                 }
             } else {
                 // Slope perpendicular to the drag direction
-                double k = (double)(y2 - y1)/(double)(x2 - x1);
+                double k = (double)(y2 - y1)/(x2 - x1);
                 k = -1 / k;
                 // b1 and b2 are where the perpendicular lines through each end point cross x = 0.
                 // b3 and b4 are their heights at the right edge. Example: drag (0,0) to (10,10) on
@@ -3231,9 +3231,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                 // The colour changes over the gap between the two left-edge crossings, from the
                 // upper one down. In the example above, 20 bands step from the back colour toward
                 // the fore colour.
-                double k1 = ((double)foreColor_red - (double)backColor_red) / Math.abs(b2 - b1),
-                       k2 = ((double)foreColor_green - (double)backColor_green) / Math.abs(b2 - b1),
-                       k3 = ((double)foreColor_blue - (double)backColor_blue) / Math.abs(b2 - b1);
+                double k1 = (foreColor_red - backColor_red) / Math.abs(b2 - b1),
+                       k2 = (foreColor_green - backColor_green) / Math.abs(b2 - b1),
+                       k3 = (foreColor_blue - backColor_blue) / Math.abs(b2 - b1);
                 
                 double smallWhole_b = b1;
                 double largeWhole_b = b2; // Will Compare below
@@ -3249,9 +3249,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                 // The casts truncate toward zero. Bands are drawn only between the two
                 // perpendicular lines, and the rest of the copy keeps the source pixels.
                 for(int i = (int)smallWhole_b; i < (int)largeWhole_b; i++) {            
-                    double current_fgcolor_red = (double)backColor_red + k1 * (double)(i - smallWhole_b);
-                    double current_fgcolor_green = (double)backColor_green + k2 * (double)(i - smallWhole_b);
-                    double current_fgcolor_blue = (double)backColor_blue + k3 * (double)(i - smallWhole_b);
+                    double current_fgcolor_red = backColor_red + k1 * (i - smallWhole_b);
+                    double current_fgcolor_green = backColor_green + k2 * (i - smallWhole_b);
+                    double current_fgcolor_blue = backColor_blue + k3 * (i - smallWhole_b);
 
                     g.setColor((int)current_fgcolor_red,
                             (int)current_fgcolor_green,
@@ -3297,9 +3297,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             g.drawImage(sourceImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             // Calculate unit rgb number: the colour steps down the circle, over its diameter r
-            double k1 = (double)(red - red2) / r;
-            double k2 = (double)(green - green2) / r;
-            double k3 = (double)(blue - blue2) / r;
+            double k1 = (red - red2) / r;
+            double k2 = (green - green2) / r;
+            double k3 = (blue - blue2) / r;
 
             // Get the RGB for this image
             int[] rgb = new int[sourceImage_width * sourceImage_height];
@@ -4141,13 +4141,13 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
     		  // Example: w=80 and period 8 give s=10 and w_0≈0.628 radians per column. Period 0
     		  // makes s infinite and w_0 zero, so the image is only shifted by swing, with no
     		  // wave.
-    		  s=((double)w)/((double)_period);  
+    		  s=(double)w/_period;  
     		  w_0=6.2831853/s;
     		  rgbCopy=new int[w*(h+2*_swing)];
     		}
     		else if(Mode==2)
     		{
-    		  s=((double)h)/((double)_period);
+    		  s=(double)h/_period;
     		  w_0=6.2831853/s;
     		  rgbCopy=new int[h*(w+2*_swing)];
     		}
@@ -4241,7 +4241,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             		img=returnUI.image_handled;
             		period=8;swing=0;
             	break;
-            	case (int)'9'://周期缩小
+            	case '9'://周期缩小
         			{
         				// Period is clamped at 0, which waveImage renders as a flat shift.
         				period--; if(period<0)period=0;
@@ -4252,19 +4252,19 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
         			
         		break;
         			
-        			case (int)'7'://周期增大
+        			case '7'://周期增大
         			{
         				period++;
         				img=waveImage(returnUI.image_handled,period,swing,1);
         			}
         			break;            			
-        			case (int)'*'://幅度增大
+        			case '*'://幅度增大
                     {
                     	  swing++;
                            img=waveImage(returnUI.image_handled,period,swing,1);
                     }
                         break;
-                        case (int)'#'://减低幅度
+                        case '#'://减低幅度
                      
                        swing--;
                        // Swing is kept non-negative, so the allocated size never falls below the
@@ -4290,7 +4290,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             	   display.setCurrent(returnUI);
             	break;
         			
-        			case (int)'#'://减低幅度
+        			case '#'://减低幅度
                      
                        swing--;
                        if(swing<0)swing=0;
@@ -4298,7 +4298,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                         
             		break;
         			
-        			case (int)'9'://周期缩小
+        			case '9'://周期缩小
         			{
         				period--; if(period<0)period=0;
         				img=waveImage(returnUI.image_handled,period,swing,mode);
@@ -4306,13 +4306,13 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
         			
         		break;
         			
-        			case (int)'7'://周期增大
+        			case '7'://周期增大
         			{
         				period++;
         				img=waveImage(returnUI.image_handled,period,swing,mode);
         			}
         			break;            			
-        			case (int)'*'://幅度增大
+        			case '*'://幅度增大
                        swing++;
                            img=waveImage(returnUI.image_handled,period,swing,mode);
                     
@@ -4359,7 +4359,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             // trapezoid. Example: w=100, h=50, extendsPixil=10 give delta=0.2, and the top row
             // maps into columns 10..90. Mapped columns stay inside their row only while the inset
             // is at most w/2.
-            double delta=(double)extendsPixil/(double)h;
+            double delta=(double)extendsPixil/h;
     		// 压缩方式取自本页面的 mode
     		if(mode==1)
     		{
@@ -4439,7 +4439,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                 		alpha=0;
                 	break;
         			
-        			case (int)'#':
+        			case '#':
         			{
         				alpha--;
         				// The shrink amount is clamped at 0, and '*' raises it up to half the
@@ -4448,7 +4448,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
         				img=ShrinkImage(returnUI.image_handled, alpha, 1);
         			}
         			break;
-        			case (int)'*':
+        			case '*':
         			 {
         			  alpha++;
         			  if(alpha>returnUI.image_handled.getWidth()/2)alpha=returnUI.image_handled.getWidth()/2;
@@ -4524,7 +4524,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                 		angel=0;
                 	break;
         			
-        			case (int)'#':
+        			case '#':
         			{
         				angel--;
         				if(angel<0)angel=0;
@@ -4533,7 +4533,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
         				img=photoshop.rotateImage(returnUI.image_handled, angel*t);
         			}
         			break;
-        			case (int)'*':
+        			case '*':
         			 {
         			  angel++;
         			  img=photoshop.rotateImage(returnUI.image_handled, angel*t);
@@ -4582,9 +4582,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
     		else if(_mode==4)
     		newRgb=new int[(h+2*_delta)*w];
     		if(_mode==1||_mode==2)
-    		a=h/(double)2.0;
+    		a=h/2.0;
     		else if(_mode==3||_mode==4)
-    		a=w/(double)2.0;
+    		a=w/2.0;
     		if(_mode==1)
     		  for(int i=0;i<w;i++)
     		   for(int j=0;j<h;j++)
@@ -4597,7 +4597,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                   // This is an ellipse with semi-axes a and delta: p = delta*sqrt(1-((j-a)/a)^2),
                   // so p equals delta on the middle row and falls to 0 on the top row. Example:
                   // h=100 and delta=10 give a=50, p=10 at row 50 and about 8.66 at row 25.
-                  double k=delta*delta-delta*delta/(a*a)*(j-h/(double)2.0)*(j-h/(double)2.0);
+                  double k=delta*delta-delta*delta/(a*a)*(j-h/2.0)*(j-h/2.0);
                   double p=Math.sqrt(k);
                   
       	          // Each row is squeezed into [p, w-p], so the middle rows pinch inward most. The
@@ -4614,7 +4614,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
     		      int red = ((rgb[j*w+i]&0x00ff0000) >>16) ;
                   int green = ((rgb[j*w+i]&0x0000ff00) >>8) ;
                   int blue = (rgb[j*w+i]&0x000000ff) ;
-                  double k=delta*delta-delta*delta/(a*a)*(j-h/(double)2.0)*(j-h/(double)2.0);
+                  double k=delta*delta-delta*delta/(a*a)*(j-h/2.0)*(j-h/2.0);
                   double p=Math.sqrt(k);
       	          // The row spans from delta-p to about w+delta+p. The middle rows stretch across
       	          // the whole widened row, while the top and bottom keep width w, centred. The
@@ -4636,7 +4636,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                   int blue = (rgb[j*w+i]&0x000000ff) ;
                   // This is the vertical counterpart of mode 1, with a=w/2, so p peaks on the
                   // middle column and pinches it from top and bottom.
-                  double k=delta*delta-delta*delta/(a*a)*(i-w/(double)2.0)*(i-w/(double)2.0);
+                  double k=delta*delta-delta*delta/(a*a)*(i-w/2.0)*(i-w/2.0);
                   double p=Math.sqrt(k);
       	          double y=(h-2*p)/h*j+p;
                   newRgb[((int)y)*w+i]= (red << 16)|(green << 8)|blue|(alpha <<24); 
@@ -4650,7 +4650,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
     		      int red = ((rgb[j*w+i]&0x00ff0000) >>16) ;
                   int green = ((rgb[j*w+i]&0x0000ff00) >>8) ;
                   int blue = (rgb[j*w+i]&0x000000ff) ;
-                  double k=delta*delta-delta*delta/(a*a)*(i-w/(double)2.0)*(i-w/(double)2.0);
+                  double k=delta*delta-delta*delta/(a*a)*(i-w/2.0)*(i-w/2.0);
                   double p=Math.sqrt(k);
       	          // This is the same as mode 2 but along columns: middle columns stretch across
       	          // h+2*_delta rows, while the left and right edges keep height h, centred.
@@ -4713,7 +4713,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                 		img=returnUI.image_handled;
                 	break;
         			
-        			case (int)'#':
+        			case '#':
         			{
         				  // In mode 1 the sign of delta chooses the horizontal effect:
         				  // non-negative pinches (furl mode 1), negative bulges (furl mode 2) with
@@ -4737,7 +4737,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
         				   }
         			}
         			break;
-        			case (int)'*':
+        			case '*':
         			 {
         			 	 if(mode==1)
         				   {
@@ -5965,7 +5965,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			// gets alpha 102 and row 9 gets 229. With borderW 0 the value is Infinity: the top and
 			// left loops do not run, and the last row and column get 255 - (int)NaN = 255, which
 			// the clamp turns back into their own alpha, leaving the image unchanged.
-			double column = (double)255/(double)borderW;
+			double column = 255.0/borderW;
 			
 			//Xử lý biên trên
 			for(int i = 0;i < w;i++){
@@ -6206,7 +6206,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 
             // With percent 0 this divides by zero in double, but the loop below then runs no rows,
             // so the value is never used.
-            column = (double)(255) / (h * percent);
+            column = 255 / (h * percent);
 
             for( int i = 0; i < RGB.length; i++ ) {
                 newRgb[i] = RGB[i];
@@ -6448,8 +6448,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 					// Converts screen coordinates to source-image coordinates. Example: screen
 					// width 240 and image width 100 put the source at x 20..120, so x=70 gives
 					// xcoor 50.
-					xcoor = (int) ( x - getWidth() / 2 + returnUI.image_handled.getWidth() );
-					ycoor = (int) ( y - getHeight() / 2 + returnUI.image_handled.getHeight() / 2 );
+					xcoor = x - getWidth() / 2 + returnUI.image_handled.getWidth();
+					ycoor = y - getHeight() / 2 + returnUI.image_handled.getHeight() / 2;
 					currentImg = copyPixelsImage( returnUI.image_handled, currentImg, xcoor, ycoor, r );
 					break;
 				case -4: // GAME_RIGHT
@@ -6822,7 +6822,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
      */
     static class BrightenImageUI extends Canvas {
 
-        private Mobil_Photoshop.operate returnUI = null;
+        private operate returnUI = null;
 
         private Display display = null;
 
@@ -6836,14 +6836,14 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 
         final Mobil_Photoshop this$0;
 
-        BrightenImageUI(Mobil_Photoshop photoshop, Mobil_Photoshop.operate returnUI, Display display) {
+        BrightenImageUI(Mobil_Photoshop photoshop, operate returnUI, Display display) {
             this$0 = photoshop;
             this.setFullScreenMode(true);
             this.returnUI = returnUI;
             this.display = display;
             // bufImage starts as the same object as image_handled. The edit methods always return
             // a new Image, so image_handled is not altered until key -6 writes bufImage back.
-            bufImage = (Image) (this.returnUI.image_handled);
+            bufImage = this.returnUI.image_handled;
             // The image is drawn centred, so starting the brush at the screen centre also places
             // it at the image centre.
             x = this.getWidth() / 2;
@@ -7206,7 +7206,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             // The previous edits are dropped and the canvas stays open.
             case -5:
                 // discard the edits made so far
-                bufImage = (Image) (returnUI.image_handled);
+                bufImage = returnUI.image_handled;
                 break;
             case -6:
                 // apply and return
