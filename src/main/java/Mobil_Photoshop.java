@@ -358,7 +358,6 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			} catch (Exception ex) {
 			}
 			dis.setCurrent(information, welcome);
-			Image img = null;
 		} else if (cmd == cancle) {
 			dis.setCurrent(operateMidlet);
 		} else if (cmd == exit) {
@@ -789,10 +788,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                 IDATPOS += tRNSChunk.length;
             }
 
-            byte[] dpixels = rawByte;
-
-            PngIDATLenth = dpixels.length - offset;
-            if (dpixels.length % blocklen == 0) {
+            if (rawByte.length % blocklen == 0) {
                 blocknum = PngIDATLenth / blocklen;
             } else {
                 blocknum = (PngIDATLenth / blocklen) + 1;
@@ -832,7 +828,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                 buffLen[3] = (byte) (nlen >>> 8);
                 buffLen[4] = (byte) (nlen);
                 d.write(buffLen);
-                d.write(dpixels, restptr + offset, len);
+                d.write(rawByte, restptr + offset, len);
             }
 
             d.writeInt(adler);
@@ -1997,7 +1993,6 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                         if(isStart == true && isEnd == false){
                             end_coor_x = x;
                             end_coor_y = y;
-                            end_coor_x = x;
                             if(end_coor_y - start_coor_y == 0 || end_coor_x - start_coor_x==0){
                                 cutImage = null;
                             }else {
@@ -2734,7 +2729,6 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             currentG = initialG;
             currentB = initialB;
             currentAlpha = initialAlpha;
-            initialAlpha = alpha;
             display = t;
             this.mode = mode;
             // The backing panel behind the numeric readouts never changes color, so it is built
@@ -6413,7 +6407,6 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			g.drawLine( x + 2 + currentImg.getWidth(), 0, x + 2 + currentImg.getWidth(), getHeight() );
 			g.setColor( 0, 0, 255 );
 			g.drawLine( 0, y, getWidth(), y );
-			g.drawLine( 0, y, getWidth(), y );
 
 			g.setColor( 255, 255, 255 );
 			g.drawArc( x - r / 2, y - r / 2, r, r, 0, 360 );
@@ -6708,13 +6701,10 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 					int w = vc.getDisplayWidth();
 					int h = vc.getDisplayHeight();
 					   
-					byte[] data = new byte[w * h];
-				    String imageType = null;
-				    	
+					byte[] data;
 				    try {
-				        // A null type asks for the device's default snapshot encoding. The
-				        // preallocated array is replaced by the returned bytes.
-				        data = vc.getSnapshot( imageType );
+				        // A null type asks for the device's default snapshot encoding.
+				        data = vc.getSnapshot( null );
 				    } catch( Exception e ) {
 				        snapshotFailed();
 				        return;
@@ -6736,11 +6726,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 					int w1 = vc.getDisplayWidth();
 					int h1 = vc.getDisplayHeight();
 					   
-					byte[] data1 = new byte[w1 * h1];
-				    String imageType1 = null;
-				    	
+					byte[] data1;
 				    try {
-				        data1 = vc.getSnapshot( imageType1 );
+				        data1 = vc.getSnapshot( null );
 				    } catch( Exception e ) {
 				        snapshotFailed();
 				        return;
@@ -6766,11 +6754,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				int w = vc.getDisplayWidth();
 				int h = vc.getDisplayHeight();
 				
-				byte[] data = new byte[w * h];
-			    String imageType = null;
-			    	
+				byte[] data;
 			    try {
-			        data = vc.getSnapshot( imageType );
+			        data = vc.getSnapshot( null );
 			    } catch( Exception e ) {
 			        snapshotFailed();
 			        return;
@@ -6795,11 +6781,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				int w = vc.getDisplayWidth();
 				int h = vc.getDisplayHeight();
 				   
-				byte[] data = new byte[w * h];
-			    String imageType = null;
-			    	
+				byte[] data;
 			    try {
-			        data = vc.getSnapshot( imageType );
+			        data = vc.getSnapshot( null );
 			    } catch( Exception e ) {
 			        snapshotFailed();
 			        return;
