@@ -430,11 +430,11 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		private int mode = 0;
 		final Mobil_Photoshop owner;
 
-		fileMidlet(Mobil_Photoshop midlet, int Linmode) {
+		fileMidlet(Mobil_Photoshop midlet, int fileMode) {
 			owner = midlet;
 			done = new Command("Xác định", Command.SCREEN, 1);
 			cancle = new Command("Hu\u0309y", Command.EXIT, 1);
-			mode = Linmode;
+			mode = fileMode;
 		}
 
 		public void run() {
@@ -565,8 +565,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
         private String savePath;
         public int[] crc_table;
 
-        fileSave(Mobil_Photoshop aThis, String savePath, int mode) {
-            owner = aThis;
+        fileSave(Mobil_Photoshop midlet, String savePath, int mode) {
+            owner = midlet;
             this.savePath = savePath;
             this.mode = mode;
         }
@@ -3120,11 +3120,11 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
         
         DrawGraduallyChangedLines(Mobil_Photoshop photoshop, operate ret_UI, Display d,
                                   int foreColor_red, int foreColor_green, int foreColor_blue, 
-                                  int backColor_red, int backColor_green, int backColor_blue, int dir) {
+                                  int backColor_red, int backColor_green, int backColor_blue, int mode) {
             returnUI = ret_UI;
             display = d;
             this.setFullScreenMode(true);
-            mode = dir;
+            this.mode = mode;
         }
         
         public void startSet() {
@@ -6818,10 +6818,10 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 
         private int r;
 
-        final Mobil_Photoshop this$0;
+        final Mobil_Photoshop photoshop;
 
         BrightenImageUI(Mobil_Photoshop photoshop, operate returnUI, Display display) {
-            this$0 = photoshop;
+            this.photoshop = photoshop;
             this.setFullScreenMode(true);
             this.returnUI = returnUI;
             this.display = display;
