@@ -4323,7 +4323,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
     	private operate returnUI=null;
     	private Display display =null;	                   //显示类的对象
     	private Image img=null;
-    	private int alpha=0;
+    	private int shrink=0;
     	private int mode;                                //缩小的方式
     	final Mobil_Photoshop photoshop;                 //外部主程序的引用
     	    ExtendsImage(Mobil_Photoshop _photoshop,operate oper,Display _display,int _mode) //初始化数据
@@ -4412,7 +4412,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
            final int fontsize=font.stringWidth("Làm lại");
            g.setColor(255,255,255);
            g.drawString("Hãy thử phím * #",returnUI.doneIcon.getWidth()+2,super.getHeight(),Graphics.BOTTOM|Graphics.LEFT);
-           g.drawString("Co rút:"+alpha,super.getWidth()-returnUI.cancleIcon.getWidth()-2,super.getHeight(),Graphics.BOTTOM|Graphics.RIGHT);
+           g.drawString("Co rút:"+shrink,super.getWidth()-returnUI.cancleIcon.getWidth()-2,super.getHeight(),Graphics.BOTTOM|Graphics.RIGHT);
            g.drawString("Làm lại",super.getWidth()/2-fontsize/2,super.getHeight(),Graphics.BOTTOM|Graphics.LEFT);
 	    }  
         public void keyPressed(int key_code)
@@ -4430,23 +4430,23 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                 	break;
                 	case -5: //重做
                 		img=returnUI.image_handled;
-                		alpha=0;
+                		shrink=0;
                 	break;
         			
         			case '#':
         			{
-        				alpha--;
+        				shrink--;
         				// The shrink amount is clamped at 0, and '*' raises it up to half the
         				// width, where the narrow side meets in the middle.
-        				if(alpha<0)alpha=0;
-        				img=ShrinkImage(returnUI.image_handled, alpha, 1);
+        				if(shrink<0)shrink=0;
+        				img=ShrinkImage(returnUI.image_handled, shrink, 1);
         			}
         			break;
         			case '*':
         			 {
-        			  alpha++;
-        			  if(alpha>returnUI.image_handled.getWidth()/2)alpha=returnUI.image_handled.getWidth()/2;
-        			  img=ShrinkImage(returnUI.image_handled, alpha, 1);
+        			  shrink++;
+        			  if(shrink>returnUI.image_handled.getWidth()/2)shrink=returnUI.image_handled.getWidth()/2;
+        			  img=ShrinkImage(returnUI.image_handled, shrink, 1);
         			 }
         			break;
         	}
@@ -4461,7 +4461,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
      {
     	private operate returnUI=null;
     	private Display display =null;	                   //显示类的对象
-    	private int angel=0;
+    	private int angle=0;
     	/**
     	 * t is pi/180.
     	 */
@@ -4497,7 +4497,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
            g.setColor(255,255,255);
            g.drawString("Hãy thử phím * #",returnUI.doneIcon.getWidth()+2,super.getHeight(),Graphics.BOTTOM|Graphics.LEFT);
            g.drawString("Làm lại",super.getWidth()/2-fontsize/2,super.getHeight(),Graphics.BOTTOM|Graphics.LEFT);
-           g.drawString("Rotation:"+angel,super.getWidth()-returnUI.cancleIcon.getWidth()-2,super.getHeight(),Graphics.BOTTOM|Graphics.RIGHT);
+           g.drawString("Rotation:"+angle,super.getWidth()-returnUI.cancleIcon.getWidth()-2,super.getHeight(),Graphics.BOTTOM|Graphics.RIGHT);
 	    } 
  		
         public void keyPressed(int key_code)
@@ -4515,22 +4515,22 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                 	break;
                 	case -5: //重做
                 		img=returnUI.image_handled;
-                		angel=0;
+                		angle=0;
                 	break;
         			
         			case '#':
         			{
-        				angel--;
-        				if(angel<0)angel=0;
-        				// angel is kept in whole degrees and never goes below 0. Multiplying by t
+        				angle--;
+        				if(angle<0)angle=0;
+        				// angle is kept in whole degrees and never goes below 0. Multiplying by t
         				// converts it to radians.
-        				img=photoshop.rotateImage(returnUI.image_handled, angel*t);
+        				img=photoshop.rotateImage(returnUI.image_handled, angle*t);
         			}
         			break;
         			case '*':
         			 {
-        			  angel++;
-        			  img=photoshop.rotateImage(returnUI.image_handled, angel*t);
+        			  angle++;
+        			  img=photoshop.rotateImage(returnUI.image_handled, angle*t);
         			 }
         			break;
         	}
@@ -7248,7 +7248,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		public int bgcolor_red;
 		public int bgcolor_green;
 		public int bgcolor_blue; 
-		private int masaic_alpha;
+		private int masaic_size;
 		//图片透明度
 		private int alpha; 
 		private int imgwidth;
@@ -7351,7 +7351,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			bgcolor_red = 0;
 			bgcolor_green = 0;
 			bgcolor_blue = 0;
-			masaic_alpha = 5;
+			masaic_size = 5;
 			alpha = 255;
 			
 			commonUI = null;
@@ -8138,14 +8138,14 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		  /*
 		    * 将图片变为马赛克
 		    */
-		    public void masaike(int alpha){
+		    public void masaike(int size){
 				//取像素
 				int w = image_handled.getWidth();
 				int h = image_handled.getHeight();
-				// Shrinking by alpha and scaling back turns each alpha-by-alpha block into one
-				// colour: w=120 with alpha=8 goes to 15 and back to 120. alpha 0 throws
+				// Shrinking by size and scaling back turns each size-by-size block into one
+				// colour: w=120 with size=8 goes to 15 and back to 120. size 0 throws
 				// ArithmeticException.
-				image_handled = resizeImage(image_handled,w/alpha,h/alpha);
+				image_handled = resizeImage(image_handled,w/size,h/size);
 				image_handled = resizeImage(image_handled,w,h);
 				this.repaint();
 		    }
@@ -8329,24 +8329,24 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		
 		
 		//防止颜色值超出0~255范围的加减函数
-		public int  LimitedUp(int num,int alpha){
+		public int  LimitedUp(int num,int amount){
 			int k = num;
-			if((k+alpha)>255)
+			if((k+amount)>255)
 				k = 255;
 			else
-				k = k+alpha;
+				k = k+amount;
 			return k;
 		}
 		
 		/**
 		 * Clamps the difference to 0: LimitedDown(15,20) returns 0.
 		 */
-		public int  LimitedDown(int num,int alpha){
+		public int  LimitedDown(int num,int amount){
 			int p=num;
-			if((p-alpha)<0)
+			if((p-amount)<0)
 				p = 0;
 			else
-				p = p-alpha;
+				p = p-amount;
 			return p;
 		}
 		
@@ -8374,16 +8374,16 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 					int red2=((rgb[j*w+i+1] & 0xff0000) >> 16);		
 					int green2=((rgb[j*w+i+1] & 0xff00) >> 8);			
 					int blue2=(rgb[j*w+i+1] & 0xff);	
-					int alpha=0;
+					int greyDiff=0;
 					//把与右边像素的差值放大25%
 					int red = red1+(int)(0.25*(red1-red2));
 					int green = green1+(int)(0.25*(green1-green2));
 					int blue = blue1+(int)(0.25*(blue1-blue2));
 					//用灰度来做边沿检测
-					alpha = (red1+green1+blue1)/3-(red2+green2+blue2)/3;					
+					greyDiff = (red1+green1+blue1)/3-(red2+green2+blue2)/3;					
 					//改变比较大的像点
-					if(Math.abs(alpha)>50){	
-						if(alpha>0){
+					if(Math.abs(greyDiff)>50){	
+						if(greyDiff>0){
 						//将这个像点放大，与其右边差距越大放大度越大
 						newRgb[j*w+i] = (LimitedUp(red,20)<<16)+(LimitedUp(green,20)<<8)+LimitedUp(blue,20)+(a<<24);
 						}
@@ -9191,7 +9191,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                         wooden();
                         break;
                       case 10: //马赛克
-                        masaike(masaic_alpha);
+                        masaike(masaic_size);
                         break;
                       case 11:
                         image_handled = ChangedTransparentAlpha(image_handled, 0,
