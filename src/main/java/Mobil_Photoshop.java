@@ -5899,7 +5899,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		private Image img = null;
 		
 		private int borderW = 0;
-		private double column = 0;
+		private double borderPerPixel = 0;
 		
 		private int shorter = 0;
 		
@@ -5924,15 +5924,15 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				this.shorter = this.returnUI.image_handled.getHeight()/2;
 				// Maps slider pixels to border pixels; the slider runs from the top of the screen
 				// to the top of the cancel icon. Example: a 200 x 120 image, screen height 320 and
-				// icon height 20 give borderW 15, shorter 60 and column 60 / 300 = 0.2, so
+				// icon height 20 give borderW 15, shorter 60 and borderPerPixel 60 / 300 = 0.2, so
 				// dragging to y = 151 sets borderW 30. The lowest slider position gives about half
 				// the shorter image side.
-				this.column = (double)this.shorter/(this.getHeight()-this.returnUI.cancleIcon.getHeight());
+				this.borderPerPixel = (double)this.shorter/(this.getHeight()-this.returnUI.cancleIcon.getHeight());
 			}else{
 				this.borderW = this.returnUI.image_handled.getWidth()/8;
 	
 				this.shorter = this.returnUI.image_handled.getWidth()/2;
-				this.column = (double)this.shorter/(this.getHeight()-this.returnUI.cancleIcon.getHeight());
+				this.borderPerPixel = (double)this.shorter/(this.getHeight()-this.returnUI.cancleIcon.getHeight());
 			}
 			this.img = this.transparentBorder(this.returnUI.image_handled,this.borderW);
 		}
@@ -5959,7 +5959,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			// gets alpha 102 and row 9 gets 229. With borderW 0 the value is Infinity: the top and
 			// left loops do not run, and the last row and column get 255 - (int)NaN = 255, which
 			// the clamp turns back into their own alpha, leaving the image unchanged.
-			double column = 255.0/borderW;
+			double alphaStep = 255.0/borderW;
 			
 			//Xử lý biên trên
 			for(int i = 0;i < w;i++){
@@ -5971,7 +5971,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 					green = (rgb[j*w+i]&0x0000FF00)>>8;
 					blue = (rgb[j*w+i]&0x000000FF);
 						
-					newAlpha = (int)(j*column);
+					newAlpha = (int)(j*alphaStep);
 
 					// Alpha can only be lowered, never raised. Already transparent pixels stay
 					// transparent, and where two edges overlap at a corner the later pass reads
@@ -5994,7 +5994,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 					// The bottom band covers borderW + 1 rows and fades to 0 at the last row. With
 					// borderW 10 and h 100, row 89 keeps 255 and row 99 gets 255 - 255 = 0. The
 					// right band below mirrors this for columns.
-					newAlpha = 255-(int)((j-(h-borderW-1))*column);
+					newAlpha = 255-(int)((j-(h-borderW-1))*alphaStep);
 
 					if(newAlpha > alpha)
 						newAlpha = alpha;
@@ -6011,7 +6011,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 					green = (rgb[j*w+i]&0x0000FF00)>>8;
 					blue = (rgb[j*w+i]&0x000000FF);
 						
-					newAlpha = (int)(i*column);
+					newAlpha = (int)(i*alphaStep);
 
 					if(newAlpha > alpha)
 						newAlpha = alpha;
@@ -6028,7 +6028,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 					green = (rgb[j*w+i]&0x0000FF00)>>8;
 					blue = (rgb[j*w+i]&0x000000FF);
 						
-					newAlpha = 255-(int)((i-(w-borderW-1))*column);
+					newAlpha = 255-(int)((i-(w-borderW-1))*alphaStep);
 
 					if(newAlpha > alpha)
 						newAlpha = alpha;
@@ -6061,7 +6061,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			if(this.hasPointerEvents()){
 				//Vẽ khung thanh trượt
 				g.setColor(200, 200, 200);
-				// The track height equals the range used for column in the constructor.
+				// The track height equals the range used for borderPerPixel in the constructor.
 				g.fillRect(this.getWidth()-6, 0, 6, this.getHeight()-this.returnUI.cancleIcon.getHeight());		
 				//Vẽ phần trong thanh trượt
 				g.setColor(0, 0, 200);
@@ -6087,7 +6087,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			if((x >= this.getWidth()-7 && x <= this.getWidth())&&(y >= 1 && y <= this.getHeight()-this.returnUI.cancleIcon.getHeight())){
 				currentY = y;
 				// The cast truncates, so y = 1 gives borderW 0.
-				this.borderW = (int)((y-1)*column);
+				this.borderW = (int)((y-1)*borderPerPixel);
 				
 				this.img = this.transparentBorder(this.returnUI.image_handled,this.borderW);
 				this.repaint();
@@ -6106,7 +6106,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			}else if((x >= this.getWidth()-this.returnUI.cancleIcon.getWidth() && x <= this.getWidth())&&(y >= this.getHeight()-this.returnUI.cancleIcon.getHeight() && y <= this.getHeight())){
 				this.display.setCurrent(this.returnUI);
 			}else if((x >= this.getWidth()-7 && x <= this.getWidth())&&(y >= 1 && y <= this.getHeight()-this.returnUI.cancleIcon.getHeight())){
-				this.borderW = (int)((y-1)*column);
+				this.borderW = (int)((y-1)*borderPerPixel);
 				this.currentY = y;
 				this.img = this.transparentBorder(this.returnUI.image_handled,this.borderW);
 				this.repaint();
@@ -6187,7 +6187,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		/**
 		 * Output is 2h+1 rows: source rows 0..h-1 are copied as is, row h stays 0 (fully
 		 * transparent), and source row j lands on row 2h-j. Example: h=100, percent=0.5 gives
-		 * column=5.1; rows 99..50 map to rows 101..150, with alpha going from 255 down to
+		 * alphaStep=5.1; rows 99..50 map to rows 101..150, with alpha going from 255 down to
 		 * 255-5.1*49, which is about 5.
 		 */
 		public Image reflectionImage( Image img, double percent ) {
@@ -6195,12 +6195,12 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             int h = img.getHeight();
             int[] RGB = new int[w * h];
             int[] newRgb = new int[w * (h * 2 + 1)];
-            double column;
+            double alphaStep;
             img.getRGB( RGB, 0, w, 0, 0, w, h );
 
             // With percent 0 this divides by zero in double, but the loop below then runs no rows,
             // so the value is never used.
-            column = 255 / (h * percent);
+            alphaStep = 255 / (h * percent);
 
             for( int i = 0; i < RGB.length; i++ ) {
                 newRgb[i] = RGB[i];
@@ -6215,9 +6215,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                     int green = (RGB[ j * w + i ] & 0x0000ff00) >> 8;
                     int blue = RGB[ j * w + i ] & 0x000000ff;
 
-                    // Fade starts opaque at the row nearest the edge and loses "column" per row
+                    // Fade starts opaque at the row nearest the edge and loses alphaStep per row
                     // away from it.
-                    int alp = (int)(0xff - column*(h-1-j));
+                    int alp = (int)(0xff - alphaStep*(h-1-j));
                     // Never raise alpha above the source pixel's, so transparent areas stay
                     // transparent in the reflection.
                     if( alp > alpha ) {
@@ -6849,10 +6849,10 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 
         /**
          * The centre (x, y) is in image pixel coordinates. Pixels whose distance from the centre
-         * is at most r are lightened by column in each colour channel. Each call copies all w*h
+         * is at most r are lightened by amount in each colour channel. Each call copies all w*h
          * pixels, for example 240x320 = 76800 ints.
          */
-        public Image BrightenImage(Image img, int x, int y, int r, int column) {
+        public Image BrightenImage(Image img, int x, int y, int r, int amount) {
             int w = img.getWidth();
             int h = img.getHeight();
             int[] rgb = new int[w * h];
@@ -6875,9 +6875,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                         int blue = rgb[j * w + i] & 0x000000FF;
                         // A channel can leave 0..255 before the clamp, for example 250 + 9 = 259,
                         // which becomes 255.
-                        int r1 = red + column;
-                        int g1 = green + column;
-                        int b1 = blue + column;
+                        int r1 = red + amount;
+                        int g1 = green + amount;
+                        int b1 = blue + amount;
                         if (r1 < 0) {
                             r1 = 0;
                         } else if (r1 > 255) {
@@ -6908,7 +6908,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             return image;
         }
         
-        public Image DarkenImage(Image img, int x, int y, int r, int column) {
+        public Image DarkenImage(Image img, int x, int y, int r, int amount) {
             int w = img.getWidth();
             int h = img.getHeight();
             int[] rgb = new int[w * h];
@@ -6923,9 +6923,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                         int red = (rgb[j * w + i] & 0x00FF0000) >> 16;
                         int green = (rgb[j * w + i] & 0x0000FF00) >> 8;
                         int blue = rgb[j * w + i] & 0x000000FF;
-                        int r1 = red - column;
-                        int g1 = green - column;
-                        int b1 = blue - column;
+                        int r1 = red - amount;
+                        int g1 = green - amount;
+                        int b1 = blue - amount;
                         if (r1 < 0) {
                             r1 = 0;
                         } else if (r1 > 255) {
@@ -8084,13 +8084,13 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			// alpha starts at 0; if direction is not 0 to 3 it is never set, and every pixel
 			// becomes fully transparent.
 			int alp,red,green,blue,alpha=0;
-			double column=0; 
+			double alphaStep=0; 
 			if(direction==0 || direction==1){
 				// The difference between the two alphas sets the step, and row 0 starts at
 				// startAlpha. With 0 to 255 and h=100, each row adds 2.55.
-				column=(double)(theEndAlpha-startAlpha)/h;  //行增量 ,从上往下逐行变色 
+				alphaStep=(double)(theEndAlpha-startAlpha)/h;  //行增量 ,从上往下逐行变色 
 			}else if(direction==2 || direction==3){
-				column=(double)(theEndAlpha-startAlpha)/w;  //列增量 ,从左往右逐列变色 
+				alphaStep=(double)(theEndAlpha-startAlpha)/w;  //列增量 ,从左往右逐列变色 
 			}
 			for(int i=0;i<w;i++){
 				for(int j=0;j<h;j++){ 
@@ -8102,21 +8102,21 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				blue=(rgb[j*w+i] & 0xff);					//蓝色
 				
 				if(direction==0){
-					alpha=startAlpha+(int)(j*column); 
+					alpha=startAlpha+(int)(j*alphaStep); 
 					if(alpha>alp)	//不能将一个原图片为透明变成不透明
 						alpha=alp;
 				}else if(direction==1){
 					// Counts down from the far edge, so with the same example row 0 gets 255 and
 					// the last row gets 2.
-					alpha=startAlpha+(int)((h-j)*column); 
+					alpha=startAlpha+(int)((h-j)*alphaStep); 
 					if(alpha>alp)
 						alpha=alp;
 				}else if(direction==2){
-					alpha=startAlpha+(int)(i*column); 
+					alpha=startAlpha+(int)(i*alphaStep); 
 					if(alpha>alp)
 						alpha=alp;
 				}else if(direction==3){
-					alpha=startAlpha+(int)((w-i)*column); 
+					alpha=startAlpha+(int)((w-i)*alphaStep); 
 					if(alpha>alp)
 						alpha=alp;
 				}
