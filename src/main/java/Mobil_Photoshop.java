@@ -219,20 +219,19 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		double centerY = srcHeight / 2;
 		int pixels[] = new int[srcWidth * srcHeight];
 		image.getRGB(pixels, 0, srcWidth, 0, 0, srcWidth, srcHeight);
-		// y walks columns and x walks rows, so each pixel is addressed as x * srcWidth + y.
-		for (int y = 0; y < srcWidth; y++) {
-			for (int x = 0; x < srcHeight; x++) {
+		for (int x = 0; x < srcWidth; x++) {
+			for (int y = 0; y < srcHeight; y++) {
 				// Chuyển đổi alpha của các pixel
-				double alpha = ((pixels[x * srcWidth + y] & 0xff000000) >>> 24) / 255.0;
+				double alpha = ((pixels[y * srcWidth + x] & 0xff000000) >>> 24) / 255.0;
 
 				// Chuyển đổi giá trị RGB của các pixel
-				int r = (pixels[x * srcWidth + y] & 0xff0000) >> 16;
-				int g = (pixels[x * srcWidth + y] & 0xff00) >> 8;
-				int b = pixels[x * srcWidth + y] & 0xff;
+				int r = (pixels[y * srcWidth + x] & 0xff0000) >> 16;
+				int g = (pixels[y * srcWidth + x] & 0xff00) >> 8;
+				int b = pixels[y * srcWidth + x] & 0xff;
 
 				// Khoảng cách tương đối từ tâm ảnh của mỗi điểm ảnh
-				double a_v = Math.abs(x - centerY) / (double) (centerY);
-				double a_h = Math.abs(y - centerX) / (double) (centerX);
+				double a_v = Math.abs(y - centerY) / centerY;
+				double a_h = Math.abs(x - centerX) / centerX;
 
 				// Chuyển đổi giá trị alpha cần thiết
 				double da = (a_v + a_h) / 2;
@@ -261,10 +260,10 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				newAlpha = newAlpha << 24;
 				// Vẽ hình ảnh mới theo giá trị alpha và RGB mới
 				if (type == 0) {
-					pixels[x * srcWidth + y] = (r << 16) + (g << 8) + b
+					pixels[y * srcWidth + x] = (r << 16) + (g << 8) + b
 							+ newAlpha;
 				} else if (type == 1) {
-					pixels[x * srcWidth + y] = (r << 16) + (g << 8) + b
+					pixels[y * srcWidth + x] = (r << 16) + (g << 8) + b
 							+ newAlpha;
 				}
 			}
@@ -3303,24 +3302,24 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             //Check each pixel whether it is in the circle
             int x_mid = (start_x_Circles + end_x_Circles) / 2;
             int y_mid = (start_y_Circles + end_y_Circles) / 2;
-            // The circle's bounding square, clipped to the image: y runs over columns, x over rows
+            // The circle's bounding square, clipped to the image
             double top = y_mid - r / 2;
-            for(int y = Math.min(x_mid + (int)(r / 2), sourceImage_width - 1); y >= Math.max(x_mid - (int)(r / 2), 0); y--) {
-                for(int x = Math.min(y_mid + (int)(r / 2), sourceImage_height - 1); x >= Math.max((int)top, 0); x--) {
-                    double r1 = Math.sqrt((y - x_mid) * (y - x_mid) +
-                                         (x - y_mid) * (x - y_mid));
+            for(int x = Math.min(x_mid + (int)(r / 2), sourceImage_width - 1); x >= Math.max(x_mid - (int)(r / 2), 0); x--) {
+                for(int y = Math.min(y_mid + (int)(r / 2), sourceImage_height - 1); y >= Math.max((int)top, 0); y--) {
+                    double r1 = Math.sqrt((x - x_mid) * (x - x_mid) +
+                                         (y - y_mid) * (y - y_mid));
                     
                     // This is circle Draw Gradually Changed Circles
                     if(r1 <= r / 2) {
                         // Calculate current rgb number for this pixel
-                        double red_current = red2 + k1 * (x - top);
-                        double green_current = green2 + k2 * (x - top);
-                        double blue_current = blue2 + k3 * (x - top);
+                        double red_current = red2 + k1 * (y - top);
+                        double green_current = green2 + k2 * (y - top);
+                        double blue_current = blue2 + k3 * (y - top);
 
                         // Packs one ARGB int with the alpha argument in the top byte.
                         // createRGBImage below is called with processAlpha true, so this alpha is
                         // honoured.
-                        rgb[x * sourceImage_width + y] = ((int)red_current << 16) +
+                        rgb[y * sourceImage_width + x] = ((int)red_current << 16) +
                                                          ((int)green_current << 8) +
                                                          ((int)blue_current) +
                                                          (alpha << 24);
