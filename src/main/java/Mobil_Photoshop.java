@@ -1007,7 +1007,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		private int distance;
 		private int theOverdPoint;
 		
-		private int k,p;//操作粘贴的图片时的中心点的位置
+		private int pasteX,pasteY;//操作粘贴的图片时的中心点的位置
 		final Mobil_Photoshop owner;
 		
 		/**
@@ -1038,8 +1038,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			distance=0;
 			theOverdPoint=100;
 			
-			k=this.getWidth()/2;//操作粘贴图片时的中心点的坐标
-			p=this.getHeight()/2;
+			pasteX=this.getWidth()/2;//操作粘贴图片时的中心点的坐标
+			pasteY=this.getHeight()/2;
 			this.returnUI=parent;
 			this.display=display;
 			this.setFullScreenMode(true);
@@ -1252,7 +1252,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		    			    this.getHeight()/2, 
 		    			    Graphics.HCENTER|Graphics.VCENTER 
 		    			    );
-		    	g.drawImage(currentImage, k, p, Graphics.HCENTER|Graphics.VCENTER);
+		    	g.drawImage(currentImage, pasteX, pasteY, Graphics.HCENTER|Graphics.VCENTER);
 		    }
 		    g.setColor(0xffffffff);
 		    if(!isDrawPastedImage)
@@ -1294,7 +1294,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				else
 				if(isDrawPastedImage)
 				{
-				    	p-=returnUI.step;
+				    	pasteY-=returnUI.step;
 				    	this.repaint();
 				}
 			}//上
@@ -1334,7 +1334,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				else
 				if(isDrawPastedImage)
 				{
-				    	p+=returnUI.step;
+				    	pasteY+=returnUI.step;
 				    	this.repaint();
 				}
 			}
@@ -1364,7 +1364,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				else
 				if(isDrawPastedImage)
 				{
-				    	k-=returnUI.step;
+				    	pasteX-=returnUI.step;
 				    	this.repaint();
 				}
 			}
@@ -1401,7 +1401,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				else
 				if(isDrawPastedImage)
 				{
-				    	k+=returnUI.step;
+				    	pasteX+=returnUI.step;
 				    	this.repaint();
 				}
 			}//右
@@ -1435,13 +1435,13 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 					int w4=currentImage.getWidth();
 					int h4=currentImage.getHeight();
 					
-					// (k, p) is the centre of the pasted picture in screen coordinates.
+					// (pasteX, pasteY) is the centre of the pasted picture in screen coordinates.
 					// Subtracting the on-screen top-left of the centred working image (w3, h3) and
 					// half the pasted size gives the picture's top-left inside the working image.
 					// For a 240x320 screen, a 200x160 image and a 40x40 paste at (120,160): w3=20,
 					// h3=80, and the start is (80,60).
-					int startx=k-w3-w4/2;
-					int starty=p-h3-h4/2;
+					int startx=pasteX-w3-w4/2;
+					int starty=pasteY-h3-h4/2;
 					
 					returnUI.image_handled=mixImages(returnUI.image_handled,currentImage,startx,starty);
 					returnUI.repaint();
@@ -8407,13 +8407,13 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 	}
 		
 		public String DoubleToString(double arg){
-			int octPart = (int)arg;//整数部分
-			double floatPart = arg-octPart;//浮点部分
+			int intPart = (int)arg;//整数部分
+			double floatPart = arg-intPart;//浮点部分
 			// The fraction is truncated to two digits, not rounded: 2.0625 gives "2.06", 3.5 gives
 			// "3.50".
-			int getFloatPart = (int)(floatPart*100);
+			int hundredths = (int)(floatPart*100);
 			//保留两位小数，不足两位时补0
-			String buf = Integer.toString(octPart)+"."+(getFloatPart>=0 && getFloatPart<10 ? "0" : "")+Integer.toString(getFloatPart);
+			String buf = Integer.toString(intPart)+"."+(hundredths>=0 && hundredths<10 ? "0" : "")+Integer.toString(hundredths);
 			return buf;
 		}
 		
@@ -8654,18 +8654,18 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                     g.setColor(0,0,100);
                     // Thumb length is screen length times screen/image. For example, a 240 px wide
                     // screen and a 480 px image give a 120 px thumb.
-                    int Xpercent = (int)(getWidth()*((double)getWidth()/image_handled.getWidth()));
-                    int Ypercent = (int)(getHeight()*((double)getHeight()/image_handled.getHeight()));
+                    int XthumbLen = (int)(getWidth()*((double)getWidth()/image_handled.getWidth()));
+                    int YthumbLen = (int)(getHeight()*((double)getHeight()/image_handled.getHeight()));
                     int XoveredSize = image_handled.getWidth()-getWidth();
                     int YoveredSize = image_handled.getHeight()-getHeight();
                     // Thumb offset runs against the pan position x, since a larger x shows more of
                     // the image's left part. With the numbers above, x=120 gives 0 (a centred thumb
                     // spanning 60..180), and x=240 gives -60 (spanning 0..120). The != 0 test
                     // avoids dividing by zero when this axis overflows by less than 2 px.
-                    int deltaX = XoveredSize/2 != 0 ? ((getWidth()-Xpercent)/2)*(getWidth()/2-x)/(XoveredSize/2) : 0;
-                    int deltaY = YoveredSize/2 != 0 ? ((getHeight()-Ypercent)/2)*(getHeight()/2-y)/(YoveredSize/2) : 0;
-                    g.fillRect(getWidth()-5,(getHeight()-Ypercent)/2+deltaY,4,Ypercent);
-                    g.fillRect((getWidth()-Xpercent)/2+deltaX,getHeight()-5,Xpercent,4);
+                    int deltaX = XoveredSize/2 != 0 ? ((getWidth()-XthumbLen)/2)*(getWidth()/2-x)/(XoveredSize/2) : 0;
+                    int deltaY = YoveredSize/2 != 0 ? ((getHeight()-YthumbLen)/2)*(getHeight()/2-y)/(YoveredSize/2) : 0;
+                    g.fillRect(getWidth()-5,(getHeight()-YthumbLen)/2+deltaY,4,YthumbLen);
+                    g.fillRect((getWidth()-XthumbLen)/2+deltaX,getHeight()-5,XthumbLen,4);
                 }
                  if(isShowFileInfo){
                        // Info panel covers 3/4 of each screen side at alpha 150 and is rebuilt on
