@@ -2751,9 +2751,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             g.drawImage(showImg,160,50,Graphics.TOP | Graphics.LEFT);
             g.drawImage(pallet,152,110,Graphics.TOP | Graphics.LEFT);
             g.setColor(255,255,255);
-            g.drawString(new StringBuffer("Màu đỏ:").append(currentR).toString(),154,120,Graphics.TOP | Graphics.LEFT);
-            g.drawString(new StringBuffer("Ma\u0300u xanh la\u0301:").append(currentG).toString(),154,145,Graphics.TOP | Graphics.LEFT);
-            g.drawString(new StringBuffer("Ma\u0300u xanh d\u01b0\u01a1ng:").append(currentB).toString(),154,170,Graphics.TOP | Graphics.LEFT);
+            g.drawString("Màu đỏ:"+currentR,154,120,Graphics.TOP | Graphics.LEFT);
+            g.drawString("Ma\u0300u xanh la\u0301:"+currentG,154,145,Graphics.TOP | Graphics.LEFT);
+            g.drawString("Ma\u0300u xanh d\u01b0\u01a1ng:"+currentB,154,170,Graphics.TOP | Graphics.LEFT);
             g.drawString("Minh bạch:",154,195,Graphics.TOP | Graphics.LEFT);
             g.drawString(Integer.toString(currentAlpha),156,220,Graphics.TOP | Graphics.LEFT);
             g.setColor(200,200,200);
@@ -3086,7 +3086,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             if(c == sure)
             {
                 returnUI.filename = fn.getString();
-                fileSave fs1 = new fileSave(Mobil_Photoshop.this,new StringBuffer("file://localhost/e:/").append(returnUI.filename).append(".png").toString(),2);
+                fileSave fs1 = new fileSave(Mobil_Photoshop.this,"file://localhost/e:/"+returnUI.filename+".png",2);
                 fs1.start();
             }
             else
