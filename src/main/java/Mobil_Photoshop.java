@@ -1003,7 +1003,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		
 		private boolean isDrawPastedImage;//这个标志用来控制在贴图片之前或者操作图片之前！
 		private boolean hasOverMargin;
-		private int y1;
+		private int frameY;
 		private int distance;
 		private int theOverdPoint;
 		
@@ -1096,8 +1096,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			 
 			// In browsing mode, currentImage is set again only when a picture is chosen.
 			currentImage=null;
-			// y1 is the screen y of the selection frame and starts at the first picture's row.
-			y1=ycoor[0];
+			// frameY is the screen y of the selection frame and starts at the first picture's row.
+			frameY=ycoor[0];
 		}//Constructor
 		
 		
@@ -1223,7 +1223,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		    g.drawImage(palletImage,0,y,Graphics.LEFT|Graphics.TOP);
 		    //画框
 	        g.setColor(0xffffffff);
-	        g.drawRoundRect(xcoor[currentId],y1,
+	        g.drawRoundRect(xcoor[currentId],frameY,
 	    	                    widths[currentId]+2, 
 	    	                    heights[currentId]+2,2,2);
 	        
@@ -1281,13 +1281,13 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				        	  // the pallet is drawn from its top again.
 				        	  hasOverMargin=false;
 				    		  y=0;
-				    		  y1=ycoor[currentId];
+				    		  frameY=ycoor[currentId];
 				        	}
 				        	else
-				        	y1=ycoor[currentId]-distance+2;
+				        	frameY=ycoor[currentId]-distance+2;
 				    	}
 				        else
-				        y1=ycoor[currentId];
+				        frameY=ycoor[currentId];
 				    	this.repaint();
 				    
 				 }
@@ -1318,16 +1318,16 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 					    	  y=y-ycoor[currentId]+2;
 					    	  distance=ycoor[currentId]; 
 					    	  theOverdPoint=currentId;
-					    	  y1=2;
+					    	  frameY=2;
 					       }
 					       else
 					       {
 					          hasOverMargin=true;
-					          y1=ycoor[currentId]-distance+2;
+					          frameY=ycoor[currentId]-distance+2;
 					       }
 					    }//if
 					    else
-					    y1=ycoor[currentId];
+					    frameY=ycoor[currentId];
 
 					    this.repaint();
 				}
@@ -1351,13 +1351,13 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				           {
 				        	  y=0;
 				        	  hasOverMargin=false;
-				    		  y1=ycoor[currentId];
+				    		  frameY=ycoor[currentId];
 				           }
 				           else
-				           y1=ycoor[currentId]-distance+2;
+				           frameY=ycoor[currentId]-distance+2;
 				    	}
 				        else
-				        y1=ycoor[currentId];
+				        frameY=ycoor[currentId];
 				        this.repaint();
 				    
 				 }
@@ -1384,17 +1384,17 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				    	  hasOverMargin=true;
 				    	  y=y-ycoor[currentId]+2;
 				    	  distance=ycoor[currentId];
-				    	  y1=2;
+				    	  frameY=2;
 				    	  theOverdPoint=currentId;
 				       }
 				       else
 				       {
 				          hasOverMargin=true;
-				          y1=ycoor[currentId]-distance+2;
+				          frameY=ycoor[currentId]-distance+2;
 				       }
 				    }//if
 				    else
-				    y1=ycoor[currentId];
+				    frameY=ycoor[currentId];
 
 				    this.repaint();
 				}
@@ -1835,11 +1835,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                         // - 20 - 30 = 70.
                         int left = x-(this.getWidth()/2- op.image_handled.getWidth()/2)-cutImage.getWidth()/2;
                         int top = y-(this.getHeight()/2- op.image_handled.getHeight()/2)-cutImage.getHeight()/2;
-                        // Despite their names, right and bottom carry the box width and height,
-                        // not far-edge coordinates.
-                        int right = cutImage.getWidth();
-                        int bottom = cutImage.getHeight();
-                        op.image_handled = cutImg(img,left,top,right,bottom);
+                        int boxWidth = cutImage.getWidth();
+                        int boxHeight = cutImage.getHeight();
+                        op.image_handled = cutImg(img,left,top,boxWidth,boxHeight);
                         op.repaint();
                         dis.setCurrent(op);
                         break;
