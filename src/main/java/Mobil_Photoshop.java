@@ -1594,11 +1594,13 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			int[] newRgb=new int[width*height];
 		    image.getRGB(rgb, 0, w, 0, 0, w, h);
 		    
-		    // The rectangle must lie inside the image, since no clipping is done.
+		    // The rectangle's pixels outside the image are left out, and stay transparent.
 		    for(int i=x;i<x+width;i++)
 		    {
 		    	for(int j=y;j<y+height;j++)
 		    	{
+		    		if(i<0||i>=w||j<0||j>=h)
+		    			continue;
 		    		newRgb[(j-y)*width+(i-x)]=rgb[j*w+i];
 		    	}
 		    }
@@ -1632,11 +1634,13 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			frontImage.getRGB(rgb2,0,w2,0,0,w2,h2);
 			double a=alpha/255.0;
 			// The region is read from frontImage starting at its own (0,0). width and height must
-			// therefore not exceed frontImage's size, and the region must lie inside underImage.
+			// therefore not exceed frontImage's size. Its part outside underImage is left out.
 			for(int i = start_x ; i < start_x+width ; i++)
 			{
 				for(int j = start_y ; j < start_y+height ; j++)
 				{
+					if(i<0||i>=w1||j<0||j>=h1)
+						continue;
 					int red1=(rgb1[j*w1+i]&0xff0000)>>16;
 			        int green1=(rgb1[j*w1+i]&0xff00)>>8;
 			        int blue1=rgb1[j*w1+i]&0xff;
@@ -1845,9 +1849,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                         dis.setCurrent(op);
                         break;
                     // The box image is rebuilt on every size change because an Image's size is
-                    // fixed once it is created.
+                    // fixed once it is created. 1 and 7 stop at 5, as '*' does for the circle.
                     case Canvas.KEY_NUM1:
-                        width -= 5;
+                        if(width>5)width -= 5;
                         cutImage = createTransparentImage(width,height,0,0,0);
                         break;
                     case Canvas.KEY_NUM3:
@@ -1855,7 +1859,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                         cutImage = createTransparentImage(width,height,0,0,0);
                         break;
                     case Canvas.KEY_NUM7:
-                        height -= 5;
+                        if(height>5)height -= 5;
                         cutImage = createTransparentImage(width,height,0,0,0);
                         break;
                     case Canvas.KEY_NUM9:
@@ -2020,7 +2024,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                     // The first press fixes the start corner and opens a 10-pixel square, moving
                     // the cursor by 10 so it sits on the provisional end corner. The second press
                     // fixes the end corner; the block below then draws a filled rectangle at the
-                    // pen alpha and returns to op.
+                    // pen alpha and returns to op. A second press on the start's row or column
+                    // makes no rectangle, so it is ignored.
                     case -5:
                         if(isStart == false) {
                             isStart = true;
@@ -2031,9 +2036,12 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                             //至少10个像素
                             x += 10;
                             y += 10;
+                            // Kept inside the image, as the arrows keep it.
+                            x = Math.min(x, this.getWidth()/2 + img.getWidth()/2);
+                            y = Math.min(y, this.getHeight()/2 + img.getHeight()/2);
                             cutImage = createTransparentImage(end_coor_x - start_coor_x, end_coor_y - start_coor_y,
                                     op.fgcolor_red, op.fgcolor_green, op.fgcolor_blue);
-                        }else if(isStart == true && isEnd == false){
+                        }else if(isStart == true && isEnd == false && x != start_coor_x && y != start_coor_y){
                             isEnd = true;
                             end_coor_x = x;
                             end_coor_y = y;
@@ -2072,7 +2080,7 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                             end_coor_y=start_coor_y+5;
                             cutImage = createTransparentImage(end_coor_x - start_coor_x, end_coor_y - start_coor_y,
                                     op.fgcolor_red, op.fgcolor_green, op.fgcolor_blue);
-                        }else if(isStart == true && isEnd == false){
+                        }else if(isStart == true && isEnd == false && x != start_coor_x && y != start_coor_y){
                             isEnd = true;
                             end_coor_x = x;
                             end_coor_y = y;
@@ -2157,8 +2165,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
             }
         }
         /**
-         * keyRepeated works on game actions rather than raw key codes and ignores mode. Each
-         * repeat moves the cursor 1+2+3+4 = 10 pixels, twice a single press.
+         * keyRepeated works on game actions rather than raw key codes. Each repeat moves the
+         * cursor 1+2+3+4 = 10 pixels, twice a single press.
          */
         protected void keyRepeated(int keycode){//实现笔刷移动加速功能
             switch(this.getGameAction(keycode)){
@@ -2188,6 +2196,13 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                     }
                     this.repaint();
                     break;
+            }
+            // Modes 3 and 4 keep the cursor on the image as keyPressed does, and mode 4 keeps the
+            // whole circle there.
+            if(mode == 3 || mode == 4){
+                int edge = mode == 4 ? r : 0;
+                x = Math.max(this.getWidth()/2 - img.getWidth()/2 + edge, Math.min(this.getWidth()/2 + img.getWidth()/2 - edge, x));
+                y = Math.max(this.getHeight()/2 - img.getHeight()/2 + edge, Math.min(this.getHeight()/2 + img.getHeight()/2 - edge, y));
             }
             this.repaint();
         }

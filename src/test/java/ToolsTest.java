@@ -52,6 +52,17 @@ public class ToolsTest extends Editing {
 		Phone.left(1, 0);
 		Phone.keys(-7); // -7 leaves the picture as it was
 		assertEquals(115, op.image_handled.getWidth());
+
+		op.image_handled = pattern = Phone.pattern(40, 30);
+		Phone.left(1, 0);
+		Phone.keys('1', '1', '1', '1', '7', '7', '7'); // 20 x 15 stops at 5 x 5
+		cursorTo(98, 148); // the box from (-4, 1): its part left of the picture stays transparent
+		Phone.keys(-6);
+		assertEquals(5, op.image_handled.getWidth());
+		assertEquals(5, op.image_handled.getHeight());
+		assertEquals(0, at(3, 0));
+		assertEquals(was(0, 1), at(4, 0));
+		assertEquals(was(0, 5), at(4, 4));
 	}
 
 	@Test
@@ -108,6 +119,20 @@ public class ToolsTest extends Editing {
 		assertEquals(0xff646464, at(22, 17));
 		assertEquals(0xff000000, at(12, 13));
 		assertEquals(0xff000000, at(23, 18));
+
+		// held keys stop at the bottom-right corner, where the first press keeps the cursor; a
+		// second press there, or on the start's row, is ignored
+		op.image_handled = Phone.plain(40, 30, 0xff000000);
+		Phone.left(1, 2);
+		for (int i = 0; i < 10; i++) {
+			Phone.repeat(-4);
+			Phone.repeat(-2);
+		}
+		Phone.keys(-5, -5, -6, -3, -5, -3, -1, -1, -5); // from (30, 20) to the corner
+		assertSame(op, Phone.current());
+		assertEquals(0xffffffff, at(30, 20));
+		assertEquals(0xffffffff, at(39, 29));
+		assertEquals(0xff000000, at(29, 29));
 	}
 
 	@Test
@@ -144,6 +169,15 @@ public class ToolsTest extends Editing {
 		Phone.keys(-3, -1, -5, -6); // held 5 inside the edges
 		assertEquals(0, at(5, 5) >>> 24);
 		assertEquals(was(11, 5), at(11, 5));
+
+		op.image_handled = pattern = Phone.pattern(40, 30);
+		Phone.left(1, 3); // radius 15: held keys keep the circle inside, at (25, 15)
+		for (int i = 0; i < 10; i++) {
+			Phone.repeat(-4);
+		}
+		Phone.keys(-5, -6);
+		assertEquals(0, at(39, 15) >>> 24);
+		assertEquals(was(9, 15), at(9, 15));
 	}
 
 	@Test
@@ -194,6 +228,18 @@ public class ToolsTest extends Editing {
 		assertEquals(0xff0000ff, at(12, 8));
 		assertEquals(0xff0000ff, at(23, 17));
 		// the editor is back in mode 0: the left menu opens again
+		leftMenuOpens();
+
+		// a layer partly past the picture's top-left corner: its pixels outside are left out
+		op.image_handled = Phone.plain(40, 30, 0xff0000ff);
+		layOver("red.png");
+		cursorTo(98, 148); // the layer from (-7, -2) at alpha 150
+		Phone.keys(-6);
+		assertSame(op, Phone.current());
+		a = 150 / 255.0;
+		assertEquals(0xff000000 | ((int) (255 * a)) << 16 | (int) (255 * (1 - a)), at(2, 7));
+		assertEquals(0xff0000ff, at(3, 0));
+		assertEquals(0xff0000ff, at(0, 8));
 		leftMenuOpens();
 
 		// cancelled on the layer screen, then on the file list: the picture stays, the menu opens
