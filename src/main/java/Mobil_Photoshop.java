@@ -7987,6 +7987,10 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 	                        + (g - gy) * (g - gy));
 	                b = (int) Math.sqrt(((b - bx) * (b - bx)) * 2
 	                        + (b - by) * (b - by));
+	                // Kept within 0..255, so a strong edge cannot spill into the next channel.
+	                r = Math.min(255, r);
+	                g = Math.min(255, g);
+	                b = Math.min(255, b);
 	                
 	                r = 255-r;
 	                g = 255-g ;
@@ -8051,6 +8055,10 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 	                        + (g - gy) * (g - gy));
 	                b = (int) Math.sqrt(((b - bx) * (b - bx)) * 2
 	                        + (b - by) * (b - by));
+	                // Kept within 0..255, so a strong edge cannot spill into the next channel.
+	                r = Math.min(255, r);
+	                g = Math.min(255, g);
+	                b = Math.min(255, b);
 	                
 	                srcRgb[y*srcW+x] = (a << 24) | (r << 16) | (g << 8) | b;
 	            }
@@ -8345,18 +8353,22 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 			int k = num;
 			if((k+amount)>255)
 				k = 255;
+			else if((k+amount)<0)
+				k = 0;
 			else
 				k = k+amount;
 			return k;
 		}
 		
 		/**
-		 * Clamps the difference to 0: LimitedDown(15,20) returns 0.
+		 * Clamps the difference to 0..255: LimitedDown(15,20) returns 0.
 		 */
 		public int  LimitedDown(int num,int amount){
 			int p=num;
 			if((p-amount)<0)
 				p = 0;
+			else if((p-amount)>255)
+				p = 255;
 			else
 				p = p-amount;
 			return p;

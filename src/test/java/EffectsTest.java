@@ -32,6 +32,11 @@ public class EffectsTest {
 		return Image.createRGBImage(argb, 10, 8, true);
 	}
 
+	/** 2 x 2: navy at the top left and bottom right, yellow beside and below it. */
+	static Image checkerboard() {
+		return Image.createRGBImage(new int[] { 0xff000080, 0xffffff00, 0xffffff00, 0xff000080 }, 2, 2, true);
+	}
+
 	@Test
 	public void blackAndWhiteKeepsTheLuminance() throws Exception {
 		Image out = effect(1, Phone.plain(4, 4, 0xff648cc8)); // 0.299*100 + 0.587*140 + 0.114*200
@@ -44,6 +49,8 @@ public class EffectsTest {
 		assertEquals(0xff000000, Phone.argb(out, 1, 1));
 		assertEquals(0xff969696, Phone.argb(out, 4, 1)); // 200 - 50 across the edge
 		assertEquals(0xff000000, Phone.argb(out, 6, 1));
+		// each channel stops at 255: sqrt(3) * 255 in red and green, sqrt(3) * 128 in blue
+		assertEquals(0xffffffdd, Phone.argb(effect(2, checkerboard()), 0, 0));
 	}
 
 	@Test
@@ -51,6 +58,7 @@ public class EffectsTest {
 		Image out = effect(3, twoTone());
 		assertEquals(0xffffffff, Phone.argb(out, 1, 1));
 		assertEquals(0xff696969, Phone.argb(out, 4, 1));
+		assertEquals(0xff000022, Phone.argb(effect(3, checkerboard()), 0, 0)); // 255 - 255, 255 - 221
 	}
 
 	@Test
@@ -70,6 +78,7 @@ public class EffectsTest {
 		assertEquals(0xff000000, Phone.argb(out, 4, 1));
 		assertEquals(0xffc8c8c8, Phone.argb(out, 6, 1));
 		assertEquals(0xffc8c8c8, Phone.argb(out, 9, 1)); // the last column as it was
+		assertEquals(0xffffff00, Phone.argb(effect(5, checkerboard()), 0, 1)); // blue 0 stays 0 beside navy
 	}
 
 	@Test
