@@ -530,6 +530,9 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				// mode 2 also opens a Cut screen.
 				if (mode == 0) {
 					owner.operateMidlet.image_handled = image;
+					// A new picture starts at the screen's centre, not at the last one's pan.
+					owner.operateMidlet.x = owner.operateMidlet.getWidth()/2;
+					owner.operateMidlet.y = owner.operateMidlet.getHeight()/2;
 					owner.operateMidlet.filesize = index;
 					owner.operateMidlet.filepath = filePath;
 					owner.operateMidlet.repaint();
@@ -2398,6 +2401,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
                 returnUI.imgwidth = width;
                 returnUI.imgheight = height;
                 returnUI.image_handled = newImage(width,height,  rgbToHex(returnUI.fgcolor_red,returnUI.fgcolor_green,returnUI.fgcolor_blue));
+                returnUI.x = returnUI.getWidth()/2;
+                returnUI.y = returnUI.getHeight()/2;
                 returnUI.repaint();//必须刷新输出，或者显示主画面
                 display.setCurrent(returnUI);//显示主画面
             }else if(c == cancle){
@@ -5612,6 +5617,8 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 				// bottom-left; -7 leaves the working image untouched.
 				case -6:{
 					this.returnUI.image_handled = this.img;
+					this.returnUI.x = this.returnUI.getWidth()/2;
+					this.returnUI.y = this.returnUI.getHeight()/2;
 					this.returnUI.repaint();
 					this.display.setCurrent(this.returnUI);
 				}break;				

@@ -32,6 +32,8 @@ public class FileTest extends Editing {
 	@Test
 	public void openLoadsAPictureFromTheCard() throws Exception {
 		Pictures.png(new File(Phone.card, "blue.png"), 50, 60, 0xff0000ff);
+		op.x = -60; // a larger picture's pan, which the new one does not keep
+		op.y = -90;
 		Phone.left(0, 0);
 		Phone.pick("blue.png");
 		Phone.waitFor("the picture", new Phone.Check() {
@@ -43,6 +45,8 @@ public class FileTest extends Editing {
 		assertEquals(60, op.image_handled.getHeight());
 		assertEquals(0xff0000ff, Phone.argb(op.image_handled, 10, 10));
 		assertEquals("file://localhost/e:/blue.png", op.filepath);
+		assertEquals(120, op.x);
+		assertEquals(160, op.y);
 
 		// Huỷ leaves the list and the picture
 		Phone.left(0, 0);
@@ -82,9 +86,12 @@ public class FileTest extends Editing {
 		Phone.keys(-4, -4, -4); // the last frame stops it
 		assertEquals(2, Phone.get(picker, "currentFrame"));
 		Phone.keys(-3);
+		op.x = op.y = -60;
 		Phone.keys(-6);
 		assertSame(op, Phone.current());
 		assertEquals(30, op.image_handled.getWidth());
+		assertEquals(120, op.x);
+		assertEquals(160, op.y);
 		for (int p : Phone.pixels(op.image_handled)) {
 			assertEquals(0xff00ff00, p);
 		}
@@ -108,9 +115,12 @@ public class FileTest extends Editing {
 		Phone.command("Ok");
 		assertTrue(Phone.current() instanceof Form);
 		Phone.fill("25", "15");
+		op.x = op.y = -60;
 		Phone.command("Ok");
 		assertSame(op, Phone.current());
 		assertEquals(25, op.image_handled.getWidth());
+		assertEquals(120, op.x);
+		assertEquals(160, op.y);
 		assertEquals(15, op.image_handled.getHeight());
 		assertEquals(0xff0a141e, Phone.argb(op.image_handled, 24, 14));
 		op.fgcolor_red = op.fgcolor_green = op.fgcolor_blue = 255;
