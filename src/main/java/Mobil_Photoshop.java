@@ -962,10 +962,11 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
         img.getRGB(rgb, 0, w, 0, 0, w, h);
         double alp = alpha / 255.0;
 
-        // The rectangle is not clipped, so it must lie fully inside the image. Otherwise indexes
-        // wrap into the neighbouring row or run past the array.
+        // The rectangle's pixels outside the image are left out.
         for (int i = 0; i < iWidth; i++) {
             for (int j = 0; j < iHeight; j++) {
+                if (i + x < 0 || i + x >= w || j + y < 0 || j + y >= h)
+                    continue;
                 r0 = (rgb[(j + y) * w + i + x] & 0xff0000) >> 16;
                 g0 = (rgb[(j + y) * w + i + x] & 0xff00) >> 8;
                 b0 = (rgb[(j + y) * w + i + x] & 0xff);
@@ -1689,7 +1690,10 @@ public class Mobil_Photoshop extends MIDlet implements CommandListener {
 		    		  for(int j=y;j<y+2*r;j++)
 		    		  {
 		    			  // Pixels at a distance of exactly r count as inside. Only the alpha byte
-		    			  // is cleared, so the colour values stay in the array.
+		    			  // is cleared, so the colour values stay in the array. The circle's
+		    			  // pixels outside the image are left out.
+		    			  if(i<0||i>=w||j<0||j>=h)
+		    				  continue;
 		    			  if(Math.sqrt(   (i-coorx)*(i-coorx)+
 		    					          (j-coory)*(j-coory)
 		    			         )<=r)

@@ -133,6 +133,17 @@ public class ToolsTest extends Editing {
 		assertEquals(0xffffffff, at(30, 20));
 		assertEquals(0xffffffff, at(39, 29));
 		assertEquals(0xff000000, at(29, 29));
+
+		// fire, fire at once: the box starts at the cursor's start (88, 88), above and left of
+		// the picture at (95, 95), and only its part on the picture is drawn
+		op.image_handled = Phone.plain(50, 130, 0xff000000);
+		Phone.left(1, 2);
+		Phone.keys(-5, -5);
+		assertSame(op, Phone.current());
+		assertEquals(0xffffffff, at(0, 0));
+		assertEquals(0xffffffff, at(2, 2));
+		assertEquals(0xff000000, at(3, 2));
+		assertEquals(0xff000000, at(2, 3));
 	}
 
 	@Test
@@ -178,6 +189,16 @@ public class ToolsTest extends Editing {
 		Phone.keys(-5, -6);
 		assertEquals(0, at(39, 15) >>> 24);
 		assertEquals(was(9, 15), at(9, 15));
+
+		op.image_handled = pattern = Phone.pattern(40, 30);
+		Phone.left(1, 3);
+		Phone.keys('9'); // radius 20, taller than the picture: only its part on the picture is drilled
+		cursorTo(120, 155); // held 20 above the bottom: the centre at (20, 10)
+		Phone.keys(-5, -6);
+		assertSame(op, Phone.current());
+		assertEquals(0, at(20, 0) >>> 24);
+		assertEquals(0, at(20, 29) >>> 24);
+		assertEquals(was(0, 0), at(0, 0));
 	}
 
 	@Test
